@@ -1,6 +1,8 @@
 package com.quameza.ram.cleaner.fragments;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -144,6 +146,14 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
     @OnClick({R.id.backup, R.id.uninstall})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.uninstall:
+                // Asks the system to uninstall each checked app; it asks the user to confirm.
+                if (appListTemp != null) {
+                    for (ApplicationInfo applicationInfo : appListTemp) {
+                        startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + applicationInfo.packageName)));
+                    }
+                }
+                break;
 
             case R.id.backup:
                 // Null means no item has been clicked yet. An empty selection, with every box

@@ -1,5 +1,6 @@
 package com.quameza.ram.cleaner.fragments;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Environment;
@@ -25,6 +26,7 @@ import butterknife.Unbinder;
 import clean.storage.booster.memory.master.R;
 
 import com.quameza.ram.cleaner.adapter.BackupAdapter;
+import com.quameza.ram.cleaner.dialog.UninstallJunkFileDeletedDialog;
 import com.quameza.ram.cleaner.utill.ApplicationInfoLoader;
 import com.quameza.ram.cleaner.utill.FileSaveTask;
 
@@ -143,6 +145,7 @@ public class BackupApkFragments extends Fragment implements BackupAdapter.OnRecy
             recyclerView.setAdapter(mBackupAdapter);
             mBackupAdapter.setData(appList, files);
             card.setVisibility(View.GONE);
+            startActivity(new Intent(getActivity(), UninstallJunkFileDeletedDialog.class));
         }
     }
 

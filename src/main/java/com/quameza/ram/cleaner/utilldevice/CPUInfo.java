@@ -40,13 +40,11 @@ public class CPUInfo {
         for(int i = 0; i < cpus.length; i++) {
             String data = readConsole(cpus[i].getAbsolutePath()
                     + "/cpufreq/cpuinfo_min_freq");
-            if(i == 0) {
-                // The last character of cat output (the newline) is dropped before parsing. The
-                // first CPU's value is parsed without a length check, so it must be digits
-                // followed by one character.
+            if(i == 0 && data.length() > 1) {
+                // The last character of cat output (the newline) is dropped before parsing.
                 minFreq = Integer.parseInt(data.substring(0, data.length() - 1));
             } else {
-                // For later CPUs, output of one character or less is skipped.
+                // Output of one character or less is skipped.
                 if(data.length() > 1) {
                     int intData = Integer.parseInt(data.substring(0, data.length() - 1));
                     if(intData < minFreq) {
@@ -60,7 +58,7 @@ public class CPUInfo {
         for(int i = 0; i < cpus.length; i++) {
             String data = readConsole(cpus[i].getAbsolutePath()
                     + "/cpufreq/cpuinfo_max_freq");
-            if(i == 0) {
+            if(i == 0 && data.length() > 1) {
                 maxFreq = Integer.valueOf(data.substring(0, data.length() - 1));
             } else {
                 if(data.length() > 1) {
