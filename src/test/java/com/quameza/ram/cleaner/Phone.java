@@ -2,6 +2,7 @@ package com.quameza.ram.cleaner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
@@ -18,8 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
@@ -64,6 +67,13 @@ public final class Phone {
         shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
     }
 
+    /** Sizes of the volume at dir, in MiB. */
+    public static void disk(File dir, long totalMb, long availableMb) {
+        long blocksPerMb = 1024 * 1024 / ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats(dir, (int) (totalMb * blocksPerMb), (int) (availableMb * blocksPerMb),
+                (int) (availableMb * blocksPerMb));
+    }
+
     public static void usageAccess(boolean allowed) {
         shadowOf((AppOpsManager) context().getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context().getPackageName(),
@@ -106,6 +116,26 @@ public final class Phone {
                     .setPackageName(packageName).setFirstTimeStamp(lastUsed - 1000).setLastTimeStamp(lastUsed)
                     .setLastTimeUsed(lastUsed).setTotalTimeInForeground(1000).build());
         }
+    }
+
+    /**
+     * Takes the started activities until one of the given class, and creates, starts and resumes
+     * it from that intent as the system would.
+     */
+    public static <T extends Activity> T open(Class<T> activityClass) {
+        Intent intent = started(activityClass);
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** Takes the started activities until one of the given class; fails when there is none. */
+    public static Intent started(Class<?> activityClass) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activityClass.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(activityClass.getSimpleName() + " was not started");
     }
 
     public static File storage() {
