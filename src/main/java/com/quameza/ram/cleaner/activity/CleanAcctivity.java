@@ -77,7 +77,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
     private ArrayList<HashMap<String, String>> parentItems;
     private ArrayList<ArrayList<HashMap<String, String>>> childItems;
 
-    private ArrayList<AppListMain> appListMainArrayList;
+    private ArrayList<AppListMain> appListMainArrayList = new ArrayList<>();
     /**
      * Every file or directory found in any category. The overall totals are summed from this list,
      * and directories count with their full recursive size.
@@ -516,7 +516,6 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
             callProgress();
             //Get a reference to PackageManager
             final PackageManager pm = getPackageManager();
-            appListMainArrayList = new ArrayList<AppListMain>();
             //Query the launcher activities of installed apps
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import clean.storage.booster.memory.master.R;
@@ -89,7 +90,8 @@ public class CleanerTest {
         }
         assertEquals(Arrays.asList("1.00MB", "2.00MB", "1.00MB", "3.00MB", "1.00MB"), groups);
         assertEquals("2.00 MB", ((TextView) row(list, R.id.tvSubCategoryName, "session.dat").findViewById(R.id.child_file_size)).getText().toString());
-        row(list, R.id.tvSubCategoryName, "Notes");
+        ImageView icon = row(list, R.id.tvSubCategoryName, "Notes").findViewById(R.id.image_sub_items);
+        Phone.waitFor(() -> icon.getDrawable() != null);
 
         tap(row(list, R.id.tvMainCategoryName, "Apk Files"), R.id.cbMainCategory);
         assertEquals("Clean  5.00  MB", text(cleaner, R.id.clean_button));
