@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.Test;
@@ -32,6 +33,8 @@ public class AppStart {
     public void start() throws Exception {
         Phone.battery(80, 100, 315);
         Phone.memory(4000, 1000);
+        Phone.disk(Environment.getRootDirectory(), 4000, 500);
+        Phone.disk(Environment.getExternalStorageDirectory(), 60000, 21000);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(Phone.context().getPackageName());
         String name = System.getProperty("activity");
