@@ -3,11 +3,15 @@ package com.quameza.ram.cleaner.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +29,8 @@ import com.quameza.ram.cleaner.utill.ProcessDetailTask;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +42,13 @@ import java.util.concurrent.TimeUnit;
 public class MemoryBoostActivity extends AppCompatActivity {
 
     private static final String[] IGNORED_SYSTEM_PACKAGES = {"android", "com.android.systemui"};
+
+    private static Comparator<ProcessDetail> ALPHABETIC_COMPARATOR = new Comparator<ProcessDetail>() {
+        @Override
+        public int compare(ProcessDetail left, ProcessDetail right) {
+            return left.getApplicationName().compareTo(right.getApplicationName());
+        }
+    };
 
     private final List<ProcessDetail> mProcessDetails = new ArrayList<>();
     private final List<String> mIgnoredPackages = new ArrayList<>();
@@ -76,6 +89,14 @@ public class MemoryBoostActivity extends AppCompatActivity {
         });
 
         showFreeRam();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so returning from the usage-access settings checks again and
+        // fills the list.
+        checkPermissions();
         loadApps();
     }
 
@@ -84,6 +105,10 @@ public class MemoryBoostActivity extends AppCompatActivity {
         long to = Calendar.getInstance().getTimeInMillis();
         long from = to - TimeUnit.DAYS.toMillis(1);
         mSpinner.setVisibility(View.VISIBLE);
+        // Only the newest load delivers its list.
+        if (mProcessDetailTask != null) {
+            mProcessDetailTask.cancel(true);
+        }
         mProcessDetailTask = new ProcessDetailTask(getPackageManager(),
                 (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE), from, to,
                 new ProcessDetailTask.OnTaskCompleteListener() {
@@ -97,11 +122,49 @@ public class MemoryBoostActivity extends AppCompatActivity {
                                 mProcessDetails.add(processDetail);
                             }
                         }
+                        Collections.sort(mProcessDetails, ALPHABETIC_COMPARATOR);
                         mAppsCount.setText("Running Apps :  " + mProcessDetails.size());
                         mAdapter.notifyDataSetChanged();
                     }
                 });
         mProcessDetailTask.execute();
+    }
+
+    private void checkPermissions() {
+        AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), getPackageName());
+        if (mode == AppOpsManager.MODE_ALLOWED) {
+            return;
+        }
+        showDialogUsage();
+    }
+
+    private void showDialogUsage() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View view = getLayoutInflater().inflate(R.layout.usage_access_dialog, null);
+        builder.setView(view);
+
+        TextView ignore = view.findViewById(R.id.ignore);
+        TextView accept = view.findViewById(R.id.accept);
+        ignore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The list needs usage access, so declining closes the screen.
+                finish();
+            }
+        });
+
+        final AlertDialog dialog = builder.create();
+        accept.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                // onResume checks again on return from settings.
+                startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+            }
+        });
+        dialog.show();
     }
 
     /**

@@ -1,10 +1,15 @@
 package com.quameza.ram.cleaner.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import clean.storage.booster.memory.master.R;
@@ -16,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -53,5 +60,31 @@ public class MemoryBoostTest {
 
         shadowOf(home).receiveResult(request.intent, shadowOf(boost).getResultCode(), shadowOf(boost).getResultIntent());
         assertEquals("2.50 GB / 4.00 GB", ((TextView) home.findViewById(R.id.used_ram_value_text)).getText().toString());
+    }
+
+    @Test
+    public void withoutUsageAccessAllowLeadsToSettingsAndTheListFillsByNameOnReturn() {
+        Phone.usageAccess(false);
+        Phone.memory(4000, 1000);
+        Phone.install("com.example.alpha", "Zipper", null);
+        Phone.install("com.example.notes", "Notes", null);
+        ActivityController<MemoryBoostActivity> controller = Robolectric.buildActivity(MemoryBoostActivity.class).setup();
+        MemoryBoostActivity boost = controller.get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.accept).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(boost).getNextStartedActivity().getAction());
+
+        // Access granted in settings: the phone now reports the usage, and the screen resumes.
+        Phone.usageAccess(true);
+        Phone.used("com.example.alpha", "com.example.notes");
+        controller.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TextView count = boost.findViewById(R.id.apps_consuming);
+        Phone.waitFor(() -> count.getText().toString().equals("Running Apps :  2"));
+        RecyclerView list = boost.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 1000);
+        assertEquals(Arrays.asList("Notes", "com.example.notes", "Zipper", "com.example.alpha"), Phone.texts(list));
     }
 }
