@@ -209,9 +209,8 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
                             double tot;
                             if (new File(MyCategoriesExpandableListAdapter.childItems.get(i).get(j).get("file_path")).isDirectory()) {
                                 long size = FileUtils.sizeOfDirectory(new File(MyCategoriesExpandableListAdapter.childItems.get(i).get(j).get("file_path")));
-                                // Long division, so directory sizes count in whole megabytes:
-                                // 3670016 bytes gives 3, and anything under 1048576 bytes gives 0.
-                                tot = size / 1048576;
+                                // Counted in fractional megabytes, as a file is: 3670016 bytes gives 3.5.
+                                tot = size / 1048576.0;
                             } else {
                                 tot = AppConnstants.filesize_in_megaBytes(new File(MyCategoriesExpandableListAdapter.childItems.get(i).get(j).get("file_path")));
                             }

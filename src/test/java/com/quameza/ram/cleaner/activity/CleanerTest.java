@@ -67,7 +67,7 @@ public class CleanerTest {
     @Test
     public void scanListsTheJunkAndCleanDeletesTheCheckedFiles() throws Exception {
         Phone.install("com.example.notes", "Notes", null);
-        File cache = Phone.file("Android/data/com.example.notes/cache/c.bin", MIB);
+        File cache = Phone.file("Android/data/com.example.notes/cache/c.bin", MIB * 7 / 4);
         File temp = Phone.file(".temp/session.dat", 2 * MIB);
         File thumb = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails/t.jpg");
         thumb.getParentFile().mkdirs();
@@ -76,9 +76,9 @@ public class CleanerTest {
         File log = Phone.file("notes.log", MIB);
 
         CleanAcctivity cleaner = scan();
-        assertEquals("8.00", text(cleaner, R.id.total_gb));
+        assertEquals("8.75", text(cleaner, R.id.total_gb));
         assertEquals("MB", text(cleaner, R.id.gb_mb));
-        assertEquals("Clean 8.00 MB", text(cleaner, R.id.clean_button));
+        assertEquals("Clean 8.75 MB", text(cleaner, R.id.clean_button));
         ExpandableListView list = cleaner.findViewById(R.id.expandable_list);
         for (int group = 0; group < 5; group++) {
             list.expandGroup(group);
@@ -88,24 +88,25 @@ public class CleanerTest {
         for (String name : Arrays.asList("Cache", "Temp Files", "Thumb Files", "Apk Files", "Misc Files")) {
             groups.add(((TextView) row(list, R.id.tvMainCategoryName, name).findViewById(R.id.header_file_size)).getText().toString());
         }
-        assertEquals(Arrays.asList("1.00MB", "2.00MB", "1.00MB", "3.00MB", "1.00MB"), groups);
+        assertEquals(Arrays.asList("1.75MB", "2.00MB", "1.00MB", "3.00MB", "1.00MB"), groups);
         assertEquals("2.00 MB", ((TextView) row(list, R.id.tvSubCategoryName, "session.dat").findViewById(R.id.child_file_size)).getText().toString());
         ImageView icon = row(list, R.id.tvSubCategoryName, "Notes").findViewById(R.id.image_sub_items);
         Phone.waitFor(() -> icon.getDrawable() != null);
 
         tap(row(list, R.id.tvMainCategoryName, "Apk Files"), R.id.cbMainCategory);
-        assertEquals("Clean  5.00  MB", text(cleaner, R.id.clean_button));
+        assertEquals("Clean  5.75  MB", text(cleaner, R.id.clean_button));
         tap(row(list, R.id.tvSubCategoryName, "session.dat"), R.id.cbSubCategory);
-        assertEquals("Clean  3.00  MB", text(cleaner, R.id.clean_button));
+        assertEquals("Clean  3.75  MB", text(cleaner, R.id.clean_button));
         tap(row(list, R.id.tvSubCategoryName, "session.dat"), R.id.cbSubCategory);
-        assertEquals("Clean  5.00  MB", text(cleaner, R.id.clean_button));
+        assertEquals("Clean  5.75  MB", text(cleaner, R.id.clean_button));
 
         cleaner.findViewById(R.id.clean_button).performClick();
         Phone.open(AfterCleanAnimationActivity.class);
         Phone.waitFor(() -> !log.exists());
         Phone.advance(Duration.ofSeconds(5));
         Activity result = Phone.open(AfterCleanAnimationResultActivity.class);
-        assertEquals("5.00  MB Released", text(result, R.id.size_release));
+        // The cache folder counts its fraction of a megabyte, as the files do.
+        assertEquals("5.75  MB Released", text(result, R.id.size_release));
         assertFalse(cache.getParentFile().exists());
         assertFalse(temp.exists());
         assertFalse(thumb.exists());
