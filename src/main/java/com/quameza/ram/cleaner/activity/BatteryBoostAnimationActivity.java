@@ -32,7 +32,7 @@ public class BatteryBoostAnimationActivity extends AppCompatActivity {
         anim.start();
         // Four second spin with a tick every 800 ms. Only a tick with less than 800 ms left swaps
         // in the success image.
-        new CountDownTimer(4000, 800) {
+        final CountDownTimer timer = new CountDownTimer(4000, 800) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -69,11 +69,11 @@ public class BatteryBoostAnimationActivity extends AppCompatActivity {
         }.start();
 
 
-        // Tapping the image skips the wait. The timer is not cancelled, so onFinish can still open
-        // the result screen a second time.
+        // Tapping the image skips the wait. The timer is cancelled, so the result screen opens once.
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                timer.cancel();
                 try {
                     Intent intent = new Intent(BatteryBoostAnimationActivity.this, ResultBatterBoostActivity.class);
                     ActivityOptions options =

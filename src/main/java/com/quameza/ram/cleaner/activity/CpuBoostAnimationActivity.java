@@ -35,7 +35,7 @@ public class CpuBoostAnimationActivity extends AppCompatActivity {
 
 
     // Runs 4000 ms in total, with a tick about every 800 ms.
-    new CountDownTimer(4000, 800) {
+    final CountDownTimer timer = new CountDownTimer(4000, 800) {
       @Override public void onTick(long millisUntilFinished) {
         long seconds = millisUntilFinished / 1000;
         Log.e("seconds remaining : ", "seconds remaining : " + seconds);
@@ -73,6 +73,7 @@ public class CpuBoostAnimationActivity extends AppCompatActivity {
     // Tapping the icon skips the wait and opens the result screen straight away.
     image.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
+        timer.cancel();
         try {
           Intent i = new Intent(CpuBoostAnimationActivity.this, ResultCpuBoostActivity.class);
           ActivityOptions options =

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -117,12 +120,29 @@ public class BoostScreensTest {
     public void withoutUsageAccessTheDialogShowsAndIgnoreClosesTheScreen() {
         Phone.usageAccess(false);
         Phone.battery(80, 100, 315);
-        for (Class<? extends Activity> screen : Arrays.asList(BatteryProcessActivity.class, CpuProcessActivity.class)) {
+        for (Class<? extends Activity> screen : Arrays.asList(BatteryProcessActivity.class, CpuProcessActivity.class, MemoryBoostActivity.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             dialog.findViewById(R.id.ignore).performClick();
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void tappingTheSpinningIconOpensTheResultOnce() {
+        List<Class<? extends Activity>> animations = Arrays.asList(BatteryBoostAnimationActivity.class, CpuBoostAnimationActivity.class);
+        List<Class<? extends Activity>> results = Arrays.asList(ResultBatterBoostActivity.class, ResultCpuBoostActivity.class);
+        for (int i = 0; i < animations.size(); i++) {
+            Activity animation = Robolectric.buildActivity(animations.get(i)).setup().get();
+            animation.findViewById(R.id.image).performClick();
+            Phone.advance(Duration.ofSeconds(5));
+            List<String> started = new ArrayList<>();
+            Intent intent;
+            while ((intent = shadowOf(animation).getNextStartedActivity()) != null) {
+                started.add(intent.getComponent().getClassName());
+            }
+            assertEquals(Arrays.asList(results.get(i).getName()), started);
         }
     }
 }
