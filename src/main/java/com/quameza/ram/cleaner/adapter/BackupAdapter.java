@@ -52,6 +52,7 @@ public class BackupAdapter extends RecyclerView.Adapter<BackupAdapter.TargetView
         this.mFiles = files;
         this.targetsArrayList = arraylist;
         itemChecked = new boolean[targetsArrayList.size()];
+        List<File> rowFiles = new ArrayList<>();
         // keep the installed apps whose label matches a backed-up apk file name
         for (int i = 0; i < files.size(); i++) {
             for (int j = 0; j < arraylist.size(); j++) {
@@ -60,10 +61,16 @@ public class BackupAdapter extends RecyclerView.Adapter<BackupAdapter.TargetView
                 // Every ".apk" in the name is removed before the case-insensitive comparison. For
                 // example, "Calculator.apk" matches the label "calculator", and "a.apk.b.apk"
                 // becomes "a.b".
-                if (files.get(i).getName().replace(".apk", "").equalsIgnoreCase(appName.toString()))
+                if (files.get(i).getName().replace(".apk", "").equalsIgnoreCase(appName.toString())) {
                     tempList.add(arraylist.get(j));
+                    rowFiles.add(files.get(i));
+                }
             }
         }
+        // The caller's list keeps only the backups that have a row, in row order, so row i and
+        // file i are the same backup.
+        files.clear();
+        files.addAll(rowFiles);
     }
 
     private OnRecycleItemBackupClick mListener;

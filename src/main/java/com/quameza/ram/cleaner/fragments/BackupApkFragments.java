@@ -124,8 +124,8 @@ public class BackupApkFragments extends Fragment implements BackupAdapter.OnRecy
 
     @OnClick(R.id.uninstall)
     public void onViewClicked() {
-        card.setVisibility(View.VISIBLE);
-        if (appListTemp != null) {
+        if (appListTemp != null && !appListTemp.isEmpty()) {
+            card.setVisibility(View.VISIBLE);
             for (int i = 0; i < appListTemp.size(); i++) {
                 try {
                     // forceDelete throws IOException when a file cannot be removed. The loop logs
@@ -145,6 +145,7 @@ public class BackupApkFragments extends Fragment implements BackupAdapter.OnRecy
             recyclerView.setAdapter(mBackupAdapter);
             mBackupAdapter.setData(appList, files);
             card.setVisibility(View.GONE);
+            appListTemp = null;
             startActivity(new Intent(getActivity(), UninstallJunkFileDeletedDialog.class));
         }
     }

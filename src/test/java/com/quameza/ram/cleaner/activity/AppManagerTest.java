@@ -112,6 +112,16 @@ public class AppManagerTest {
         return new File(Phone.storage(), "FastCleaner/" + label + ".apk");
     }
 
+    /**
+     * Backups of apps that are no longer installed: they have no row. So many that some stand
+     * before the listed backups in the folder's order, whatever order the file system gives.
+     */
+    private static void leftovers() throws IOException {
+        for (int i = 0; i < 16; i++) {
+            Phone.file("FastCleaner/Old Game " + i + ".apk", 5);
+        }
+    }
+
     @Test
     public void backupCopiesTheCheckedAppsApkAndTheBackupsTabListsIt() throws IOException {
         AppManagerActivity activity = launch();
@@ -150,36 +160,50 @@ public class AppManagerTest {
     }
 
     @Test
-    public void shareSendsTheBackupThroughTheFileProvider() throws IOException {
-        Phone.file("FastCleaner/Notes.apk", 7);
-        AppManagerActivity activity = launch();
-        tab(activity, 1);
-        BackupApkFragments backups = page(activity, BackupApkFragments.class);
-        click(row(backups, "Notes").findViewById(R.id.share));
-
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://clean.storage.booster.memory.master/external_files/FastCleaner/Notes.apk", uri.toString());
-    }
-
-    @Test
-    public void deleteRemovesTheCheckedBackupAndShowsTheDialog() throws IOException {
+    public void shareSendsEachRowsBackupThroughTheFileProvider() throws IOException {
+        leftovers();
         Phone.file("FastCleaner/Notes.apk", 7);
         Phone.file("FastCleaner/Maps.apk", 9);
         AppManagerActivity activity = launch();
         tab(activity, 1);
         BackupApkFragments backups = page(activity, BackupApkFragments.class);
-        click(row(backups, "Notes").findViewById(R.id.check_box));
-        click(backups.getView().findViewById(R.id.uninstall));
+        assertEquals(2, labels(backups).size());
+        for (String label : Arrays.asList("Notes", "Maps")) {
+            click(row(backups, label).findViewById(R.id.share));
 
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content://clean.storage.booster.memory.master/external_files/FastCleaner/" + label + ".apk", uri.toString());
+        }
+    }
+
+    @Test
+    public void deleteRemovesTheCheckedBackupAndShowsTheDialog() throws IOException {
+        leftovers();
+        Phone.file("FastCleaner/Notes.apk", 7);
+        Phone.file("FastCleaner/Maps.apk", 9);
+        AppManagerActivity activity = launch();
+        tab(activity, 1);
+        BackupApkFragments backups = page(activity, BackupApkFragments.class);
+        View delete = backups.getView().findViewById(R.id.uninstall);
+        click(delete);
+        assertEquals(View.GONE, backups.getView().findViewById(R.id.card).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        click(row(backups, "Notes").findViewById(R.id.check_box));
+        click(delete);
         assertFalse(backup("Notes").exists());
-        assertTrue(backup("Maps").exists());
+        assertEquals(17, new File(Phone.storage(), "FastCleaner").list().length);
         assertEquals(Arrays.asList("Maps"), labels(backups));
         UninstallJunkFileDeletedDialog dialog = Phone.open(UninstallJunkFileDeletedDialog.class);
         click(dialog.findViewById(R.id.close));
         assertTrue(dialog.isFinishing());
+
+        // The selection went with the deleted files: a second Delete does nothing.
+        click(delete);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
