@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
@@ -113,13 +114,19 @@ public class AppManagerTest {
     }
 
     /**
-     * Backups of apps that are no longer installed: they have no row. So many that some stand
-     * before the listed backups in the folder's order, whatever order the file system gives.
+     * The backups tab over backups of Notes and Maps and of apps that are no longer installed,
+     * which have no row: so many that some stand before the listed backups in the folder's order,
+     * whatever order the file system gives.
      */
-    private static void leftovers() throws IOException {
+    private static BackupApkFragments backupsAmongLeftovers() throws IOException {
         for (int i = 0; i < 16; i++) {
             Phone.file("FastCleaner/Old Game " + i + ".apk", 5);
         }
+        Phone.file("FastCleaner/Notes.apk", 7);
+        Phone.file("FastCleaner/Maps.apk", 9);
+        AppManagerActivity activity = launch();
+        tab(activity, 1);
+        return page(activity, BackupApkFragments.class);
     }
 
     @Test
@@ -161,12 +168,8 @@ public class AppManagerTest {
 
     @Test
     public void shareSendsEachRowsBackupThroughTheFileProvider() throws IOException {
-        leftovers();
-        Phone.file("FastCleaner/Notes.apk", 7);
-        Phone.file("FastCleaner/Maps.apk", 9);
-        AppManagerActivity activity = launch();
-        tab(activity, 1);
-        BackupApkFragments backups = page(activity, BackupApkFragments.class);
+        BackupApkFragments backups = backupsAmongLeftovers();
+        Activity activity = backups.getActivity();
         assertEquals(2, labels(backups).size());
         for (String label : Arrays.asList("Notes", "Maps")) {
             click(row(backups, label).findViewById(R.id.share));
@@ -182,12 +185,8 @@ public class AppManagerTest {
 
     @Test
     public void deleteRemovesTheCheckedBackupAndShowsTheDialog() throws IOException {
-        leftovers();
-        Phone.file("FastCleaner/Notes.apk", 7);
-        Phone.file("FastCleaner/Maps.apk", 9);
-        AppManagerActivity activity = launch();
-        tab(activity, 1);
-        BackupApkFragments backups = page(activity, BackupApkFragments.class);
+        BackupApkFragments backups = backupsAmongLeftovers();
+        Activity activity = backups.getActivity();
         View delete = backups.getView().findViewById(R.id.uninstall);
         click(delete);
         assertEquals(View.GONE, backups.getView().findViewById(R.id.card).getVisibility());
