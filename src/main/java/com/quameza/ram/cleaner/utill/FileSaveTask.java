@@ -67,7 +67,8 @@ public class FileSaveTask extends HandlerThread {
                 try {
                     msg.recycle();
                 } catch (IllegalStateException ex) {
-                    mWorkerHandler.removeMessages(msg.what);
+                    // The looper recycles the message it is dispatching once this returns; the
+                    // other queued saves stay queued.
                 }
                 return true;
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.quameza.ram.cleaner.Phone;
 import com.quameza.ram.cleaner.dialog.UninstallJunkFileDeletedDialog;
 import com.quameza.ram.cleaner.fragments.ApkFileFragments;
 import com.quameza.ram.cleaner.fragments.BackupApkFragments;
+import com.quameza.ram.cleaner.utill.FileSaveTask;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1100dp")
@@ -143,6 +146,27 @@ public class AppManagerTest {
         assertFalse(backup("Maps").exists());
         tab(activity, 1);
         assertEquals(Arrays.asList("Notes"), labels(page(activity, BackupApkFragments.class)));
+    }
+
+    @Test
+    public void saveTaskCopiesEveryQueuedApk() throws Exception {
+        int[] saved = {0};
+        FileSaveTask task = new FileSaveTask(Phone.context(), new Handler(), new FileSaveTask.FileSaveTaskCallback() {
+            public void onApkFileSaveSuccess() { saved[0]++; }
+            public void onApkFileSaveFaiilure() { }
+        });
+        task.start();
+        task.prepareHandler();
+        // Both saves are queued before the worker takes the first.
+        CountDownLatch queued = new CountDownLatch(1);
+        new Handler(task.getLooper()).post(() -> { try { queued.await(); } catch (InterruptedException e) { } });
+        for (String name : Arrays.asList("com.example.notes", "com.example.maps")) {
+            task.queueTask(Phone.context().getPackageManager().getApplicationInfo(name, 0));
+        }
+        queued.countDown();
+        Phone.waitFor(() -> saved[0] == 2);
+        assertTrue(backup("Notes").exists() && backup("Maps").exists());
+        task.quit();
     }
 
     @Test
