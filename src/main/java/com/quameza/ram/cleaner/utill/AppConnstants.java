@@ -242,14 +242,14 @@ public class AppConnstants {
 
     /**
      * directory must be a listable directory. listFiles returns null otherwise and the loop
-     * throws. Subdirectories are summed recursively.
+     * throws. Subdirectories are summed recursively; one that cannot be listed counts nothing.
      */
     public static long folderSize(File directory) {
         long length = 0;
         for (File file : directory.listFiles()) {
             if (file.isFile())
                 length += file.length();
-            else
+            else if (file.list() != null)
                 length += folderSize(file);
         }
         return length;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import clean.storage.booster.memory.master.R;
 
 import com.quameza.ram.cleaner.Phone;
+import com.quameza.ram.cleaner.utill.AppConnstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,5 +158,13 @@ public class CleanerTest {
         assertEquals("Clean  0.00  MB", button.getText().toString());
         assertEquals(View.GONE, button.getVisibility());
         background.shutdownNow();
+    }
+
+    @Test
+    public void folderSizeSkipsAnEntryThatCannotBeListed() throws Exception {
+        File dir = Phone.file("Junk/a.bin", 5).getParentFile();
+        // Lists as null, as a subfolder the app may not list does.
+        Files.createSymbolicLink(new File(dir, "gone").toPath(), new File(dir, "missing").toPath());
+        assertEquals(5, AppConnstants.folderSize(dir));
     }
 }
