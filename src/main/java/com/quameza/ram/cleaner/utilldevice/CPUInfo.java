@@ -40,8 +40,10 @@ public class CPUInfo {
         for(int i = 0; i < cpus.length; i++) {
             String data = readConsole(cpus[i].getAbsolutePath()
                     + "/cpufreq/cpuinfo_min_freq");
-            if(i == 0 && data.length() > 1) {
-                // The last character of cat output (the newline) is dropped before parsing.
+            if(minFreq == 0 && data.length() > 1) {
+                // The first readable CPU sets the minimum, so an unreadable one listed first
+                // does not leave it at 0. The last character of cat output (the newline) is
+                // dropped before parsing.
                 minFreq = Integer.parseInt(data.substring(0, data.length() - 1));
             } else {
                 // Output of one character or less is skipped.
