@@ -280,6 +280,7 @@ public class AppConnstants {
             // the process throws.
             process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             cpuInfo = getStringFromInputStream(process.getInputStream());
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

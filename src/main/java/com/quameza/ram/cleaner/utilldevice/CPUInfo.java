@@ -90,6 +90,7 @@ public class CPUInfo {
             while ((read= inputStream.read()) != -1) {
                 stringBuilder.append( (char) read);
             }
+            process.destroy();
             return stringBuilder.toString();
         } catch(IOException ioException) {
             ioException.printStackTrace();
