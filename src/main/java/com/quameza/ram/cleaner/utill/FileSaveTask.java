@@ -132,6 +132,13 @@ public class FileSaveTask extends HandlerThread {
         } catch (NullPointerException e) {
             e.printStackTrace();
             postFailure();
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
