@@ -127,6 +127,8 @@ public class EmptyFolderDeleteAnimationActivity extends AppCompatActivity {
                             AppConnstants.emptyFilesList.remove(i);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // Dropped too, so the pass below does not retry it without end.
+                            AppConnstants.emptyFilesList.remove(i);
                         }
 
                     }

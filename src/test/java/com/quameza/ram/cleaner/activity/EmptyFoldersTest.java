@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import clean.storage.booster.memory.master.R;
 
 import com.quameza.ram.cleaner.Phone;
+import com.quameza.ram.cleaner.utill.AppConnstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -74,5 +77,23 @@ public class EmptyFoldersTest {
         assertTrue(activity.isFinishing());
         EmptyFolderDeleteAnimationActivity result = Phone.open(EmptyFolderDeleteAnimationActivity.class);
         assertTrue(texts(result).toString(), texts(result).contains("Great! All Empty folder already deleted"));
+    }
+
+    @Test
+    public void aFolderWhoseContentsCannotBeListedLetsTheAnimationEnd() {
+        // Stands in for a folder the app may not read (the tests run as root, where chmod does not bar).
+        File locked = new File(Phone.storage(), "locked") {
+            @Override
+            public File[] listFiles() {
+                return null;
+            }
+        };
+        assertTrue(locked.mkdirs());
+        AppConnstants.emptyFilesList = new ArrayList<>(Arrays.asList(locked));
+
+        EmptyFolderDeleteAnimationActivity result = Robolectric.buildActivity(EmptyFolderDeleteAnimationActivity.class,
+                new Intent().putExtra("is_empty_files_available", "1")).setup().get();
+        Phone.advance(Duration.ofSeconds(6));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.checked).getVisibility());
     }
 }
