@@ -149,13 +149,14 @@ public class CacheCleanActivity extends AppCompatActivity {
 
   /**
    * Runs on every return to the screen, including coming back from the usage-access settings page.
-   * So the permission and the list are both checked again each time.
+   * So the permission is checked again each time, and the list is loaded once it is granted.
    */
   @Override
   public void onResume() {
     super.onResume();
-    checkPermissions();
-    refreshData();
+    if (checkPermissions()) {
+      refreshData();
+    }
   }
 
   @Override public void onDestroy() {
@@ -319,14 +320,14 @@ public class CacheCleanActivity extends AppCompatActivity {
   }
 
   /**
-   * Asks for the usage-stats app-op. Without it, the scan in refreshData has no usage data to go
-   * on.
+   * Asks for the usage-stats app-op and returns whether it is granted. Without it, the scan in
+   * refreshData has no usage data to go on.
    */
-  private void checkPermissions() {
+  private boolean checkPermissions() {
     final AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
     if (appOpsManager.checkOpNoThrow(
       "android:get_usage_stats", android.os.Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED) {
-      return;
+      return true;
     }
 
     // The dialog can't be cancelled and has only the settings button, so the user has to leave for
@@ -343,6 +344,7 @@ public class CacheCleanActivity extends AppCompatActivity {
       .setCancelable(false)
       .create()
       .show();
+    return false;
   }
 
   /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheCleanTest {
@@ -96,9 +99,15 @@ public class CacheCleanTest {
     }
 
     @Test
-    public void withoutUsageAccessTheDialogLeadsToItsSettings() {
+    public void withoutUsageAccessTheDialogLeadsToItsSettingsAndTheListFollowsOnReturn() throws Exception {
         Phone.usageAccess(false);
-        Robolectric.buildActivity(CacheCleanActivity.class).setup();
+        ActivityController<CacheCleanActivity> controller = Robolectric.buildActivity(CacheCleanActivity.class).setup();
+        // AsyncTasks run one after another: once this one has run, a scan started above has delivered.
+        FutureTask<Void> barrier = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(barrier);
+        barrier.get();
+        Phone.idle();
+        assertFalse(controller.get().isFinishing());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -107,5 +116,15 @@ public class CacheCleanTest {
         Phone.idle();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        Phone.usageAccess(true);
+        Phone.install("com.example.notes", "Notes", null);
+        Phone.used("com.example.notes");
+        Phone.file("Android/data/com.example.notes/cache/a.bin", 1 << 20);
+        controller.pause().resume();
+        View spinner = controller.get().findViewById(R.id.spinner);
+        Phone.waitFor(() -> spinner.getVisibility() == View.GONE);
+        List<String> texts = Phone.texts(controller.get().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("There are 1 apps having cache."));
     }
 }
