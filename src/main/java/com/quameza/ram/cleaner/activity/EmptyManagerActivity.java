@@ -144,7 +144,12 @@ public class EmptyManagerActivity extends AppCompatActivity {
                     // Paths containing the package name or "Android/data" are not listed but still
                     // return true, so their parent can still be listed.
                     if (!folder.getAbsolutePath().contains(getApplicationContext().getPackageName()) && !folder.getAbsolutePath().contains("Android/data") && !folder.getAbsolutePath().contains(getApplicationContext().getPackageName())) {
-                        mEmptyFolderList.add(new File(folder.getAbsolutePath()));
+                        // Added on the main thread, where the list view reads the list.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                mEmptyFolderList.add(new File(folder.getAbsolutePath()));
+                            }
+                        });
                     }
 
                     return deleteFolder;
@@ -165,7 +170,11 @@ public class EmptyManagerActivity extends AppCompatActivity {
                     if (!folder.getAbsolutePath().contains("Android/data") && !folder.getAbsolutePath().contains(getApplicationContext().getPackageName())) {
                         // The recursion runs children first, so nested empty folders are listed
                         // before the folders that contain them.
-                        mEmptyFolderList.add(new File(folder.getAbsolutePath()));
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                mEmptyFolderList.add(new File(folder.getAbsolutePath()));
+                            }
+                        });
                     }
                     return deleteFolder;
                 }
