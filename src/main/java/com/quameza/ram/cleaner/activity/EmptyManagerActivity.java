@@ -54,7 +54,7 @@ public class EmptyManagerActivity extends AppCompatActivity {
     ProgressBar circularProgress;
     @BindView(R.id.clean_button)
     AppCompatButton cleanButton;
-    private double progressStatus = 0;
+    private volatile double progressStatus = 0;
     private Handler handler = new Handler();
     /**
      * The adapter holds this same instance. Fill it in place; replacing it would leave the adapter
@@ -97,7 +97,10 @@ public class EmptyManagerActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 while (progressStatus < progressBar4.getMax() && !isCanceled) {
-                    progressStatus += 0.1;
+                    // Locked, so the maximum set by onPostExecute is not overwritten by a stale sum.
+                    synchronized (EmptyManagerActivity.this) {
+                        progressStatus += 0.1;
+                    }
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
@@ -217,7 +220,9 @@ public class EmptyManagerActivity extends AppCompatActivity {
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
             // Setting the maximum ends the progress loop at its next check.
-            progressStatus = 100;
+            synchronized (EmptyManagerActivity.this) {
+                progressStatus = 100;
+            }
             totalGb.setText("" + mEmptyFolderList.size());
             gbMb.setText("Empty Folders");
             mAdapter.notifyDataSetChanged();
