@@ -249,7 +249,7 @@ public class CacheCleanActivity extends AppCompatActivity {
           if (file.exists() && file.length() > 0) {
             CacheDataItems cacheDataItem = new CacheDataItems();
             double cacheSizeCal = FileUtils.sizeOfDirectory(new File(mCacheFile)) ;
-            double cacheSizeCalElse = cacheSizeCal * 1000.00;
+            double cacheSizeCalElse = cacheSizeCal / 1024.00;
             if (cacheSizeCalElse < 1000.00)
               cacheSize = (String.format("%.2f",cacheSizeCalElse))+ " KB";
             else
