@@ -51,6 +51,7 @@ public class FindcacheFileActivity extends AppCompatActivity {
     private String isCleaned;
 
     private InterstitialAd interstitialAd;
+    private CountDownTimer timer;
 
     /**
      * init
@@ -99,7 +100,7 @@ public class FindcacheFileActivity extends AppCompatActivity {
                 }
                 // The first timer ticks every 500 ms for 5 s, re-applying the finder animation.
                 // Its onFinish starts a second 5 s timer, so the result appears after about 10 s.
-                new CountDownTimer(5000, 500) {
+                timer = new CountDownTimer(5000, 500) {
                     int tick = 0;
 
                     @Override
@@ -110,7 +111,7 @@ public class FindcacheFileActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        new CountDownTimer(5000, 1000) {
+                        timer = new CountDownTimer(5000, 1000) {
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void onTick(long l) {
@@ -230,6 +231,10 @@ public class FindcacheFileActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // The running timer would otherwise keep updating this screen's views after it is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
         if(interstitialAd != null) {
             interstitialAd.destroy();
             // With the field set to null, showAdsOnLoad skips any ad that finishes loading after
