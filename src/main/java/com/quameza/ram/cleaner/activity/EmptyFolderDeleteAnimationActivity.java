@@ -32,6 +32,7 @@ public class EmptyFolderDeleteAnimationActivity extends AppCompatActivity {
 
     private String isEmptyFiles;
     private InterstitialAd interstitialAd;
+    private CountDownTimer timer;
 
     @BindView(R.id.av_loader)
     LottieAnimationView avLoader;
@@ -76,7 +77,7 @@ public class EmptyFolderDeleteAnimationActivity extends AppCompatActivity {
                 // 5000 ms total with 1000 ms ticks. onTick fires about once per second, so
                 // callDeleteFunction runs roughly five times before onFinish shows the success
                 // state.
-                new CountDownTimer(5000, 1000) {
+                timer = new CountDownTimer(5000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         checked.setVisibility(View.GONE);
@@ -202,6 +203,11 @@ public class EmptyFolderDeleteAnimationActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // The running timer would otherwise keep deleting and updating this screen's views after
+        // it is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (interstitialAd != null) {
             // Releases the ad before super.onDestroy, and clearing the field makes showAdsOnLoad
             // skip it.
