@@ -296,14 +296,20 @@ public class CacheCleanActivity extends AppCompatActivity {
 
   /**
    * Hands the adapter's current rows to the next screen through a static field, then passes "0" to
-   * mark that cleaning is still to be done.
+   * mark that cleaning is still to be done, and the size of the checked apps' caches.
    */
   @OnClick(R.id.button_boost)
   public void onViewClicked() {
     AppConnstants.cacheItems = mAdapter.getData();
+    ArrayList<File> checkedFiles = new ArrayList<>();
+    for (CacheDataItems cacheDataItem : AppConnstants.cacheItems) {
+      if (cacheDataItem.getIsChecked().equalsIgnoreCase("YES")) {
+        checkedFiles.add(new File(cacheDataItem.getmFile()));
+      }
+    }
     Intent activityStartIntent = new Intent(this, FindcacheFileActivity.class);
     activityStartIntent.putExtra("cacheche_cleaned","0");
-    activityStartIntent.putExtra("clean_app_cache",mCacheValue);
+    activityStartIntent.putExtra("clean_app_cache",calculateFileSize(checkedFiles));
     startActivity(activityStartIntent);
     CacheCleanActivity.this.finish();
   }

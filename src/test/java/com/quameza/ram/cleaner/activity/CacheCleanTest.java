@@ -77,7 +77,7 @@ public class CacheCleanTest {
 
         Phone.advance(Duration.ofSeconds(11));
         TextView text = result.findViewById(R.id.text_boosting);
-        assertTrue(text.getText().toString(), text.getText().toString().endsWith("Memory Cleaned : 3.00 MB"));
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith("Memory Cleaned : 1.00 MB"));
         View finish = result.findViewById(R.id.finished);
         assertEquals(View.VISIBLE, finish.getVisibility());
         finish.performClick();
