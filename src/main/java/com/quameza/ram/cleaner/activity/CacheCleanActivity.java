@@ -149,13 +149,14 @@ public class CacheCleanActivity extends AppCompatActivity {
 
   /**
    * Runs on every return to the screen, including coming back from the usage-access settings page.
-   * So the permission and the list are both checked again each time.
+   * So the permission is checked again each time, and the list is loaded once it is granted.
    */
   @Override
   public void onResume() {
     super.onResume();
-    checkPermissions();
-    refreshData();
+    if (checkPermissions()) {
+      refreshData();
+    }
   }
 
   @Override public void onDestroy() {
@@ -248,7 +249,7 @@ public class CacheCleanActivity extends AppCompatActivity {
           if (file.exists() && file.length() > 0) {
             CacheDataItems cacheDataItem = new CacheDataItems();
             double cacheSizeCal = FileUtils.sizeOfDirectory(new File(mCacheFile)) ;
-            double cacheSizeCalElse = cacheSizeCal * 1000.00;
+            double cacheSizeCalElse = cacheSizeCal / 1024.00;
             if (cacheSizeCalElse < 1000.00)
               cacheSize = (String.format("%.2f",cacheSizeCalElse))+ " KB";
             else
@@ -295,14 +296,20 @@ public class CacheCleanActivity extends AppCompatActivity {
 
   /**
    * Hands the adapter's current rows to the next screen through a static field, then passes "0" to
-   * mark that cleaning is still to be done.
+   * mark that cleaning is still to be done, and the size of the checked apps' caches.
    */
   @OnClick(R.id.button_boost)
   public void onViewClicked() {
     AppConnstants.cacheItems = mAdapter.getData();
+    ArrayList<File> checkedFiles = new ArrayList<>();
+    for (CacheDataItems cacheDataItem : AppConnstants.cacheItems) {
+      if (cacheDataItem.getIsChecked().equalsIgnoreCase("YES")) {
+        checkedFiles.add(new File(cacheDataItem.getmFile()));
+      }
+    }
     Intent activityStartIntent = new Intent(this, FindcacheFileActivity.class);
     activityStartIntent.putExtra("cacheche_cleaned","0");
-    activityStartIntent.putExtra("clean_app_cache",mCacheValue);
+    activityStartIntent.putExtra("clean_app_cache",calculateFileSize(checkedFiles));
     startActivity(activityStartIntent);
     CacheCleanActivity.this.finish();
   }
@@ -319,14 +326,14 @@ public class CacheCleanActivity extends AppCompatActivity {
   }
 
   /**
-   * Asks for the usage-stats app-op. Without it, the scan in refreshData has no usage data to go
-   * on.
+   * Asks for the usage-stats app-op and returns whether it is granted. Without it, the scan in
+   * refreshData has no usage data to go on.
    */
-  private void checkPermissions() {
+  private boolean checkPermissions() {
     final AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
     if (appOpsManager.checkOpNoThrow(
       "android:get_usage_stats", android.os.Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED) {
-      return;
+      return true;
     }
 
     // The dialog can't be cancelled and has only the settings button, so the user has to leave for
@@ -343,6 +350,7 @@ public class CacheCleanActivity extends AppCompatActivity {
       .setCancelable(false)
       .create()
       .show();
+    return false;
   }
 
   /**

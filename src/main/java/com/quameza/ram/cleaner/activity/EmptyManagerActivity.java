@@ -54,7 +54,7 @@ public class EmptyManagerActivity extends AppCompatActivity {
     ProgressBar circularProgress;
     @BindView(R.id.clean_button)
     AppCompatButton cleanButton;
-    private double progressStatus = 0;
+    private volatile double progressStatus = 0;
     private Handler handler = new Handler();
     /**
      * The adapter holds this same instance. Fill it in place; replacing it would leave the adapter
@@ -97,7 +97,10 @@ public class EmptyManagerActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 while (progressStatus < progressBar4.getMax() && !isCanceled) {
-                    progressStatus += 0.1;
+                    // Locked, so the maximum set by onPostExecute is not overwritten by a stale sum.
+                    synchronized (EmptyManagerActivity.this) {
+                        progressStatus += 0.1;
+                    }
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
@@ -144,7 +147,12 @@ public class EmptyManagerActivity extends AppCompatActivity {
                     // Paths containing the package name or "Android/data" are not listed but still
                     // return true, so their parent can still be listed.
                     if (!folder.getAbsolutePath().contains(getApplicationContext().getPackageName()) && !folder.getAbsolutePath().contains("Android/data") && !folder.getAbsolutePath().contains(getApplicationContext().getPackageName())) {
-                        mEmptyFolderList.add(new File(folder.getAbsolutePath()));
+                        // Added on the main thread, where the list view reads the list.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                mEmptyFolderList.add(new File(folder.getAbsolutePath()));
+                            }
+                        });
                     }
 
                     return deleteFolder;
@@ -165,7 +173,11 @@ public class EmptyManagerActivity extends AppCompatActivity {
                     if (!folder.getAbsolutePath().contains("Android/data") && !folder.getAbsolutePath().contains(getApplicationContext().getPackageName())) {
                         // The recursion runs children first, so nested empty folders are listed
                         // before the folders that contain them.
-                        mEmptyFolderList.add(new File(folder.getAbsolutePath()));
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                mEmptyFolderList.add(new File(folder.getAbsolutePath()));
+                            }
+                        });
                     }
                     return deleteFolder;
                 }
@@ -208,7 +220,9 @@ public class EmptyManagerActivity extends AppCompatActivity {
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
             // Setting the maximum ends the progress loop at its next check.
-            progressStatus = 100;
+            synchronized (EmptyManagerActivity.this) {
+                progressStatus = 100;
+            }
             totalGb.setText("" + mEmptyFolderList.size());
             gbMb.setText("Empty Folders");
             mAdapter.notifyDataSetChanged();
