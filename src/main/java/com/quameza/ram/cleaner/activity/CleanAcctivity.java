@@ -155,7 +155,9 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
     public void onParentClick(int position, String mHeaderSize) {
         String finalMHeaderItem = "";
         if (mHeaderSize != null) {
-            finalMHeaderItem = mHeaderSize.replaceAll(",", "");
+            // calculateFileSize writes no grouping, so a comma can only be the locale's decimal
+            // separator.
+            finalMHeaderItem = mHeaderSize.replaceAll(",", ".");
         }
         // A null header becomes empty here, and calculateFileSize returns an empty string for a
         // category with no files. Anything of two characters or fewer is ignored, which also keeps
@@ -275,7 +277,8 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         double finalValueTotal = 0;
 
         String childItemSize = childItems.get(groupPosition).get(relativechildPos).get("file_size");
-        String mCleanButtonText = cleanButton.getText().toString().replaceAll("Clean", "");
+        // As in onParentClick, a decimal comma written by the locale is turned back into a point.
+        String mCleanButtonText = cleanButton.getText().toString().replaceAll("Clean", "").replaceAll(",", ".");
         String finalgrpItem = mCleanButtonText.substring(mCleanButtonText.length() - 2);
 
         if (finalgrpItem.equalsIgnoreCase("MB")) {
@@ -287,6 +290,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         // requireNonNull throws at once if the entry has no "file_size" key. Every entry built by
         // the scan has one, because the value is always set with "" + size.
         String subCatItem = Objects.requireNonNull(childItemSize).substring(childItemSize.length() - 2);
+        childItemSize = childItemSize.replaceAll(",", ".");
 
         // Only MB and GB suffixes change the total. Entries labelled KB leave the button
         // unchanged.

@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -114,6 +115,27 @@ public class CleanerTest {
     }
 
     @Test
+    public void checkboxesKeepTheTotalWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Phone.file(".temp/session.dat", 2 * MIB);
+            Phone.file("notes.log", MIB);
+            CleanAcctivity cleaner = scan();
+            assertEquals("Clean 3,00 MB", text(cleaner, R.id.clean_button));
+            ExpandableListView list = cleaner.findViewById(R.id.expandable_list);
+            list.expandGroup(1);
+            Phone.advance(Duration.ofMillis(100));
+            tap(row(list, R.id.tvMainCategoryName, "Temp Files"), R.id.cbMainCategory);
+            assertEquals("Clean  1,00  MB", text(cleaner, R.id.clean_button));
+            tap(row(list, R.id.tvSubCategoryName, "session.dat"), R.id.cbSubCategory);
+            assertEquals("Clean  3,00  MB", text(cleaner, R.id.clean_button));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void nothingToCleanEndsOnAlreadyCleaned() {
         assertTrue(scan().isFinishing());
         Activity animation = Phone.open(AfterCleanAnimationActivity.class);
@@ -148,7 +170,7 @@ public class CleanerTest {
         assertEquals("Clean  1.00  GB", button.getText().toString());
         cleaner.onParentClick(1, "1.50GB");
         assertEquals("Clean  2.50  GB", button.getText().toString());
-        cleaner.onParentClick(0, "1,400.00MB");
+        cleaner.onParentClick(0, "1400.00MB");
         assertEquals("Clean  1.10  GB", button.getText().toString());
         cleaner.onParentClick(0, "0.60GB");
         assertEquals("Clean  500.00  MB", button.getText().toString());
