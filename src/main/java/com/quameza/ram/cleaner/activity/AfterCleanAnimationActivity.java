@@ -104,11 +104,12 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
 
                         long sec = millisUntilFinished / 1000;
                         Log.e("seconds remaining : ", "seconds remaining : " + sec);
-                        long timeEndingSoon = 800;
+                        long timeEndingSoon = 1000;
 
-                        // True only when less than 800 ms remain, e.g. 799 / 800 = 0. Only then
-                        // does the spinner stop and the success image appear.
-                        if (millisUntilFinished / timeEndingSoon < 1) {
+                        // True only on the last tick, which comes with at most 1000 ms left, as
+                        // ticks come a second apart from 5000. Only then does the spinner stop and
+                        // the success image appear.
+                        if (millisUntilFinished <= timeEndingSoon) {
                             anim.end();
                             image.setVisibility(View.GONE);
                             image.setImageBitmap(null);

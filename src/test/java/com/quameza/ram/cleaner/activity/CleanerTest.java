@@ -3,6 +3,7 @@ package com.quameza.ram.cleaner.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -102,9 +103,12 @@ public class CleanerTest {
         assertEquals("Clean  5.75  MB", text(cleaner, R.id.clean_button));
 
         cleaner.findViewById(R.id.clean_button).performClick();
-        Phone.open(AfterCleanAnimationActivity.class);
+        Activity animation = Phone.open(AfterCleanAnimationActivity.class);
         Phone.waitFor(() -> !log.exists());
         Phone.advance(Duration.ofSeconds(5));
+        // The spinner has stopped on the success image.
+        ImageView done = animation.findViewById(R.id.image);
+        assertEquals(R.drawable.is_success_big, shadowOf(done.getDrawable()).getCreatedFromResId());
         Activity result = Phone.open(AfterCleanAnimationResultActivity.class);
         // The cache folder counts its fraction of a megabyte, as the files do.
         assertEquals("5.75  MB Released", text(result, R.id.size_release));
