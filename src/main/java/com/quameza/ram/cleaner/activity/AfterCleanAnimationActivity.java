@@ -30,9 +30,16 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
     private ObjectAnimator anim;
     /**
      * Running total in megabytes. Written by the background delete task and read on the UI thread
-     * when the 5 s timer ends.
+     * once both that task and the 5 s timer have ended.
      */
     double mTotal = 0.0;
+
+    /**
+     * Set on the UI thread when the 5 s timer ends and when the delete task ends. The one that ends
+     * last opens the result screen.
+     */
+    private boolean isTimeUp, isDeleted;
+    private CountDownTimer cleanTimer;
 
     /**
      * Replaced by the intent extra, which can be null; the null case takes the same path as
@@ -95,9 +102,9 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
                 anim.setRepeatCount(ObjectAnimator.INFINITE);
                 anim.start();
 
-                // Five second window while deletion runs in the background. No tick tests for an
-                // earlier finish of the delete task.
-                new CountDownTimer(5000, 1000) {
+                // Five second window while deletion runs in the background, longer if deletion
+                // needs it. No tick tests for an earlier finish of the delete task.
+                cleanTimer = new CountDownTimer(5000, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -125,12 +132,16 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
                     @Override
                     public void onFinish() {
 
+                        // While deletion still runs, its onPostExecute calls onFinish again.
+                        isTimeUp = true;
+                        if (!isDeleted) {
+                            return;
+                        }
                         try {
                             Intent intent = new Intent(AfterCleanAnimationActivity.this, AfterCleanAnimationResultActivity.class);
-                            // Sends whatever mTotal holds at this moment, even if deletion is
-                            // still adding to it. "" + 0.0 gives "0.0", not "0", so the result
-                            // screen shows "0.00  MB Released" instead of the already-cleaned
-                            // text.
+                            // Sends mTotal once deletion has ended. "" + 0.0 gives "0.0", not "0",
+                            // so the result screen shows "0.00  MB Released" instead of the
+                            // already-cleaned text.
                             intent.putExtra("relased_memory", "" + mTotal);
                             ActivityOptions options =
                                     ActivityOptions.makeSceneTransitionAnimation(AfterCleanAnimationActivity.this, image, "image");
@@ -258,7 +269,10 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
+            isDeleted = true;
+            if (isTimeUp) {
+                cleanTimer.onFinish();
+            }
 
         }
     }

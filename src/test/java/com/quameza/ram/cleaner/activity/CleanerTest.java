@@ -119,6 +119,23 @@ public class CleanerTest {
     }
 
     @Test
+    public void theResultWaitsForASlowDeletion() throws Exception {
+        File temp = Phone.file(".temp/session.dat", 2 * MIB);
+        CleanAcctivity cleaner = scan();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        cleaner.findViewById(R.id.clean_button).performClick();
+        Phone.open(AfterCleanAnimationActivity.class);
+        Phone.advance(Duration.ofSeconds(5));
+        background.runAll();
+        Phone.idle();
+        Activity result = Phone.open(AfterCleanAnimationResultActivity.class);
+        assertEquals("2.00  MB Released", text(result, R.id.size_release));
+        assertFalse(temp.exists());
+        background.shutdownNow();
+    }
+
+    @Test
     public void checkboxesKeepTheTotalWithADecimalComma() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
