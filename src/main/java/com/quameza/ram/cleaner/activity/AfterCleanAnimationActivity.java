@@ -226,10 +226,10 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
                             } else {
                                 tot = AppConnstants.filesize_in_megaBytes(new File(MyCategoriesExpandableListAdapter.childItems.get(i).get(j).get("file_path")));
                             }
-                            // The size is added before forceDelete. A delete that then fails still
-                            // counts toward mTotal.
-                            mTotal = mTotal + tot;
+                            // The size is added after forceDelete, so a delete that fails does not
+                            // count toward mTotal.
                             FileUtils.forceDelete(new File(MyCategoriesExpandableListAdapter.childItems.get(i).get(j).get("file_path")));
+                            mTotal = mTotal + tot;
                             Log.v(MyCategoriesExpandableListAdapter.childItems.get(i).get(j).get("file_path"), mTotal + "");
 
                         } catch (Exception e) {
