@@ -112,8 +112,9 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         childItems = new ArrayList<ArrayList<HashMap<String, String>>>();
         mEmptyFolderList = new ArrayList<>();
 
-        // The adapter is built on the empty lists and shown before the scan fills them.
-        // onPostExecute calls notifyDataSetChanged once the data is in.
+        // The adapter is built on the empty lists and shown before the scan fills them. The scan
+        // adds each group on the UI thread with notifyDataSetChanged, and onPostExecute calls it
+        // again once the data is in.
         myCategoriesExpandableListAdapter = new MyCategoriesExpandableListAdapter(this, parentItems, childItems, false, appListMainArrayList, this, this);
         recycler_view.setAdapter(myCategoriesExpandableListAdapter);
         new MyAsyncTask().execute();
@@ -850,8 +851,15 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                 }
 
                 mainMap.put("is_checked", mainItem.getIsChecked());
-                childItems.add(secList);
-                parentItems.add(mainMap);
+                // The adapter reads these lists on the UI thread, so they grow there, with notice.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        childItems.add(secList);
+                        parentItems.add(mainMap);
+                        myCategoriesExpandableListAdapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             // The same list objects are published here, so later changes to them are visible
