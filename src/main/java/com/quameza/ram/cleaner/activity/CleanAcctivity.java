@@ -87,11 +87,12 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
     ProgressBar circularProgress;
 
     private List<LinkedHashMap<String, HashMap<String, ArrayList<FileInfoModal>>>> list = new ArrayList<>(5);
-    private float progressStatus = 0;
+    // Shared between the progress thread and the UI thread.
+    private volatile float progressStatus = 0;
     private Handler handler = new Handler();
     private DecimalFormat df = new DecimalFormat("0.00");
     private ArrayList<File> mEmptyFolderList;
-    private boolean isCanceled;
+    private volatile boolean isCanceled;
 
     @SuppressLint("CheckResult")
     @Override
@@ -510,6 +511,8 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
             // The click, back and home handlers compare against this exact text. It is replaced
             // only in onPostExecute, and only when something was found.
             cleanButton.setText("Scanning.....");
+            // callProgress sets the bar's maximum, so it runs here on the UI thread.
+            callProgress();
         }
 
         //For performing required operations in-background or secondary thread
@@ -518,7 +521,6 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         protected Void doInBackground(Void... voids) {
             // Categories are built in order 1 to 5 and appended to arCategory. That order becomes
             // the group order in the list.
-            callProgress();
             //Get a reference to PackageManager
             final PackageManager pm = getPackageManager();
             //Query the launcher activities of installed apps
@@ -905,9 +907,9 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // If nothing was found, the after-clean screen opens with clean_already "1" and the
-            // button keeps "Scanning.....". Otherwise, setting progressStatus to 100 ends the
-            // progress thread's loop.
+            // If nothing was found, the after-clean screen opens with clean_already "1", the
+            // button keeps "Scanning....." and isCanceled ends the progress thread's loop.
+            // Otherwise, setting progressStatus to 100 ends it.
             if (sizeInMb1 > 0) {
                 progressStatus = 100;
                 totalGb.setText(mTotal);
@@ -922,6 +924,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                 myCategoriesExpandableListAdapter.notifyDataSetChanged();
                 circularProgress.setVisibility(View.GONE);
             } else {
+                isCanceled = true;
                 Intent intent = new Intent(CleanAcctivity.this, AfterCleanAnimationActivity.class);
                 intent.putExtra("clean_already", "1");
                 startActivity(intent);
