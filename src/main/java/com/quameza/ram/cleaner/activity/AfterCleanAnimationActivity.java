@@ -30,9 +30,16 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
     private ObjectAnimator anim;
     /**
      * Running total in megabytes. Written by the background delete task and read on the UI thread
-     * when the 5 s timer ends.
+     * once both that task and the 5 s timer have ended.
      */
     double mTotal = 0.0;
+
+    /**
+     * Set on the UI thread when the 5 s timer ends and when the delete task ends. The one that ends
+     * last opens the result screen.
+     */
+    private boolean isTimeUp, isDeleted;
+    private CountDownTimer cleanTimer;
 
     /**
      * Replaced by the intent extra, which can be null; the null case takes the same path as
@@ -95,20 +102,21 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
                 anim.setRepeatCount(ObjectAnimator.INFINITE);
                 anim.start();
 
-                // Five second window while deletion runs in the background. No tick tests for an
-                // earlier finish of the delete task.
-                new CountDownTimer(5000, 1000) {
+                // Five second window while deletion runs in the background, longer if deletion
+                // needs it. No tick tests for an earlier finish of the delete task.
+                cleanTimer = new CountDownTimer(5000, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
 
                         long sec = millisUntilFinished / 1000;
                         Log.e("seconds remaining : ", "seconds remaining : " + sec);
-                        long timeEndingSoon = 800;
+                        long timeEndingSoon = 1000;
 
-                        // True only when less than 800 ms remain, e.g. 799 / 800 = 0. Only then
-                        // does the spinner stop and the success image appear.
-                        if (millisUntilFinished / timeEndingSoon < 1) {
+                        // True only on the last tick, which comes with at most 1000 ms left, as
+                        // ticks come a second apart from 5000. Only then does the spinner stop and
+                        // the success image appear.
+                        if (millisUntilFinished <= timeEndingSoon) {
                             anim.end();
                             image.setVisibility(View.GONE);
                             image.setImageBitmap(null);
@@ -124,12 +132,16 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
                     @Override
                     public void onFinish() {
 
+                        // While deletion still runs, its onPostExecute calls onFinish again.
+                        isTimeUp = true;
+                        if (!isDeleted) {
+                            return;
+                        }
                         try {
                             Intent intent = new Intent(AfterCleanAnimationActivity.this, AfterCleanAnimationResultActivity.class);
-                            // Sends whatever mTotal holds at this moment, even if deletion is
-                            // still adding to it. "" + 0.0 gives "0.0", not "0", so the result
-                            // screen shows "0.00  MB Released" instead of the already-cleaned
-                            // text.
+                            // Sends mTotal once deletion has ended. "" + 0.0 gives "0.0", not "0",
+                            // so the result screen shows "0.00  MB Released" instead of the
+                            // already-cleaned text.
                             intent.putExtra("relased_memory", "" + mTotal);
                             ActivityOptions options =
                                     ActivityOptions.makeSceneTransitionAnimation(AfterCleanAnimationActivity.this, image, "image");
@@ -214,10 +226,10 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
                             } else {
                                 tot = AppConnstants.filesize_in_megaBytes(new File(MyCategoriesExpandableListAdapter.childItems.get(i).get(j).get("file_path")));
                             }
-                            // The size is added before forceDelete. A delete that then fails still
-                            // counts toward mTotal.
-                            mTotal = mTotal + tot;
+                            // The size is added after forceDelete, so a delete that fails does not
+                            // count toward mTotal.
                             FileUtils.forceDelete(new File(MyCategoriesExpandableListAdapter.childItems.get(i).get(j).get("file_path")));
+                            mTotal = mTotal + tot;
                             Log.v(MyCategoriesExpandableListAdapter.childItems.get(i).get(j).get("file_path"), mTotal + "");
 
                         } catch (Exception e) {
@@ -257,7 +269,10 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
+            isDeleted = true;
+            if (isTimeUp) {
+                cleanTimer.onFinish();
+            }
 
         }
     }

@@ -87,11 +87,12 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
     ProgressBar circularProgress;
 
     private List<LinkedHashMap<String, HashMap<String, ArrayList<FileInfoModal>>>> list = new ArrayList<>(5);
-    private float progressStatus = 0;
+    // Shared between the progress thread and the UI thread.
+    private volatile float progressStatus = 0;
     private Handler handler = new Handler();
     private DecimalFormat df = new DecimalFormat("0.00");
     private ArrayList<File> mEmptyFolderList;
-    private boolean isCanceled;
+    private volatile boolean isCanceled;
 
     @SuppressLint("CheckResult")
     @Override
@@ -112,8 +113,9 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         childItems = new ArrayList<ArrayList<HashMap<String, String>>>();
         mEmptyFolderList = new ArrayList<>();
 
-        // The adapter is built on the empty lists and shown before the scan fills them.
-        // onPostExecute calls notifyDataSetChanged once the data is in.
+        // The adapter is built on the empty lists and shown before the scan fills them. The scan
+        // adds each group on the UI thread with notifyDataSetChanged, and onPostExecute calls it
+        // again once the data is in.
         myCategoriesExpandableListAdapter = new MyCategoriesExpandableListAdapter(this, parentItems, childItems, false, appListMainArrayList, this, this);
         recycler_view.setAdapter(myCategoriesExpandableListAdapter);
         new MyAsyncTask().execute();
@@ -155,7 +157,9 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
     public void onParentClick(int position, String mHeaderSize) {
         String finalMHeaderItem = "";
         if (mHeaderSize != null) {
-            finalMHeaderItem = mHeaderSize.replaceAll(",", "");
+            // calculateFileSize writes no grouping, so a comma can only be the locale's decimal
+            // separator.
+            finalMHeaderItem = mHeaderSize.replaceAll(",", ".");
         }
         // A null header becomes empty here, and calculateFileSize returns an empty string for a
         // category with no files. Anything of two characters or fewer is ignored, which also keeps
@@ -275,7 +279,8 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         double finalValueTotal = 0;
 
         String childItemSize = childItems.get(groupPosition).get(relativechildPos).get("file_size");
-        String mCleanButtonText = cleanButton.getText().toString().replaceAll("Clean", "");
+        // As in onParentClick, a decimal comma written by the locale is turned back into a point.
+        String mCleanButtonText = cleanButton.getText().toString().replaceAll("Clean", "").replaceAll(",", ".");
         String finalgrpItem = mCleanButtonText.substring(mCleanButtonText.length() - 2);
 
         if (finalgrpItem.equalsIgnoreCase("MB")) {
@@ -287,6 +292,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         // requireNonNull throws at once if the entry has no "file_size" key. Every entry built by
         // the scan has one, because the value is always set with "" + size.
         String subCatItem = Objects.requireNonNull(childItemSize).substring(childItemSize.length() - 2);
+        childItemSize = childItemSize.replaceAll(",", ".");
 
         // Only MB and GB suffixes change the total. Entries labelled KB leave the button
         // unchanged.
@@ -505,6 +511,8 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
             // The click, back and home handlers compare against this exact text. It is replaced
             // only in onPostExecute, and only when something was found.
             cleanButton.setText("Scanning.....");
+            // callProgress sets the bar's maximum, so it runs here on the UI thread.
+            callProgress();
         }
 
         //For performing required operations in-background or secondary thread
@@ -513,7 +521,6 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         protected Void doInBackground(Void... voids) {
             // Categories are built in order 1 to 5 and appended to arCategory. That order becomes
             // the group order in the list.
-            callProgress();
             //Get a reference to PackageManager
             final PackageManager pm = getPackageManager();
             //Query the launcher activities of installed apps
@@ -846,8 +853,15 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                 }
 
                 mainMap.put("is_checked", mainItem.getIsChecked());
-                childItems.add(secList);
-                parentItems.add(mainMap);
+                // The adapter reads these lists on the UI thread, so they grow there, with notice.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        childItems.add(secList);
+                        parentItems.add(mainMap);
+                        myCategoriesExpandableListAdapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             // The same list objects are published here, so later changes to them are visible
@@ -893,9 +907,9 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // If nothing was found, the after-clean screen opens with clean_already "1" and the
-            // button keeps "Scanning.....". Otherwise, setting progressStatus to 100 ends the
-            // progress thread's loop.
+            // If nothing was found, the after-clean screen opens with clean_already "1", the
+            // button keeps "Scanning....." and isCanceled ends the progress thread's loop.
+            // Otherwise, setting progressStatus to 100 ends it.
             if (sizeInMb1 > 0) {
                 progressStatus = 100;
                 totalGb.setText(mTotal);
@@ -910,6 +924,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                 myCategoriesExpandableListAdapter.notifyDataSetChanged();
                 circularProgress.setVisibility(View.GONE);
             } else {
+                isCanceled = true;
                 Intent intent = new Intent(CleanAcctivity.this, AfterCleanAnimationActivity.class);
                 intent.putExtra("clean_already", "1");
                 startActivity(intent);

@@ -3,6 +3,7 @@ package com.quameza.ram.cleaner.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -102,9 +104,12 @@ public class CleanerTest {
         assertEquals("Clean  5.75  MB", text(cleaner, R.id.clean_button));
 
         cleaner.findViewById(R.id.clean_button).performClick();
-        Phone.open(AfterCleanAnimationActivity.class);
+        Activity animation = Phone.open(AfterCleanAnimationActivity.class);
         Phone.waitFor(() -> !log.exists());
         Phone.advance(Duration.ofSeconds(5));
+        // The spinner has stopped on the success image.
+        ImageView done = animation.findViewById(R.id.image);
+        assertEquals(R.drawable.is_success_big, shadowOf(done.getDrawable()).getCreatedFromResId());
         Activity result = Phone.open(AfterCleanAnimationResultActivity.class);
         // The cache folder counts its fraction of a megabyte, as the files do.
         assertEquals("5.75  MB Released", text(result, R.id.size_release));
@@ -112,6 +117,44 @@ public class CleanerTest {
         assertFalse(temp.exists());
         assertFalse(thumb.exists());
         assertTrue(apk.exists());
+    }
+
+    @Test
+    public void theResultWaitsForASlowDeletion() throws Exception {
+        File temp = Phone.file(".temp/session.dat", 2 * MIB);
+        CleanAcctivity cleaner = scan();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        cleaner.findViewById(R.id.clean_button).performClick();
+        Phone.open(AfterCleanAnimationActivity.class);
+        Phone.advance(Duration.ofSeconds(5));
+        background.runAll();
+        Phone.idle();
+        Activity result = Phone.open(AfterCleanAnimationResultActivity.class);
+        assertEquals("2.00  MB Released", text(result, R.id.size_release));
+        assertFalse(temp.exists());
+        background.shutdownNow();
+    }
+
+    @Test
+    public void checkboxesKeepTheTotalWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Phone.file(".temp/session.dat", 2 * MIB);
+            Phone.file("notes.log", MIB);
+            CleanAcctivity cleaner = scan();
+            assertEquals("Clean 3,00 MB", text(cleaner, R.id.clean_button));
+            ExpandableListView list = cleaner.findViewById(R.id.expandable_list);
+            list.expandGroup(1);
+            Phone.advance(Duration.ofMillis(100));
+            tap(row(list, R.id.tvMainCategoryName, "Temp Files"), R.id.cbMainCategory);
+            assertEquals("Clean  1,00  MB", text(cleaner, R.id.clean_button));
+            tap(row(list, R.id.tvSubCategoryName, "session.dat"), R.id.cbSubCategory);
+            assertEquals("Clean  3,00  MB", text(cleaner, R.id.clean_button));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -149,7 +192,7 @@ public class CleanerTest {
         assertEquals("Clean  1.00  GB", button.getText().toString());
         cleaner.onParentClick(1, "1.50GB");
         assertEquals("Clean  2.50  GB", button.getText().toString());
-        cleaner.onParentClick(0, "1,400.00MB");
+        cleaner.onParentClick(0, "1400.00MB");
         assertEquals("Clean  1.10  GB", button.getText().toString());
         cleaner.onParentClick(0, "0.60GB");
         assertEquals("Clean  500.00  MB", button.getText().toString());
