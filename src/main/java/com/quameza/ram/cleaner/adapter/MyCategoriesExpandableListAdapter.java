@@ -147,10 +147,8 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
                 .requireNonNull(parentItems.get(groupPosition).get("is_checked"))
                 .equalsIgnoreCase("YES")) {
             viewHolderParent.cbMainCategory.setChecked(true);
-            notifyDataSetChanged();
         } else {
             viewHolderParent.cbMainCategory.setChecked(false);
-            notifyDataSetChanged();
         }
 
         // The box has already toggled when onClick runs, so isChecked() is the new state. The
@@ -230,11 +228,9 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
                 .get("is_checked")).equalsIgnoreCase("YES")) {
             viewHolderChild.cbSubCategory.setChecked(true);
             viewHolderChild.child_file_size.setText(child.get("file_size"));
-            notifyDataSetChanged();
         } else {
             viewHolderChild.cbSubCategory.setChecked(false);
             viewHolderChild.child_file_size.setText(child.get("file_size"));
-            notifyDataSetChanged();
         }
         viewHolderChild.tvSubCategoryName.setText(child.get("sub_category_name"));
         // Children of group 0 are apps. Their icon comes from the AppListMain entry whose app name

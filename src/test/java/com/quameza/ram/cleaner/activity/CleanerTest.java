@@ -158,4 +158,22 @@ public class CleanerTest {
         assertEquals(View.GONE, button.getVisibility());
         background.shutdownNow();
     }
+
+    @Test
+    public void showingTheRowsAnnouncesNoChangeOfTheList() throws Exception {
+        Phone.file(".temp/session.dat", 2 * MIB);
+        ExpandableListView list = scan().findViewById(R.id.expandable_list);
+        // Each change announced lays the list out again, which binds every row again.
+        int[] changes = {0};
+        list.getExpandableListAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        list.expandGroup(1);
+        Phone.advance(Duration.ofMillis(100));
+        assertEquals("2.00 MB", ((TextView) row(list, R.id.tvSubCategoryName, "session.dat").findViewById(R.id.child_file_size)).getText().toString());
+        assertEquals(0, changes[0]);
+    }
 }
