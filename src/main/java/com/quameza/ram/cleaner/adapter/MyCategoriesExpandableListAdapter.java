@@ -234,9 +234,10 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
         }
         viewHolderChild.tvSubCategoryName.setText(child.get("sub_category_name"));
         // Children of group 0 are apps. Their icon comes from the AppListMain entry whose app name
-        // equals "sub_category_name". If several entries match, the last one loaded wins. Children
-        // of all other groups get the folder icon.
+        // equals "sub_category_name". If several entries match, the last one loaded wins; if none
+        // does, the row shows no icon. Children of all other groups get the folder icon.
         if (groupPosition == 0) {
+            Glide.with(activity).clear(viewHolderChild.image_sub_items);
             if (appListMainArrayList != null) {
                 for (int i = 0; i < appListMainArrayList.size(); i++) {
                     if (appListMainArrayList.get(i).getAppName().equals(child.get("sub_category_name"))) {
