@@ -51,7 +51,7 @@ public class BackupAdapter extends RecyclerView.Adapter<BackupAdapter.TargetView
     public void setData(ArrayList<ApplicationInfo> arraylist, List<File> files) {
         this.mFiles = files;
         this.targetsArrayList = arraylist;
-        itemChecked = new boolean[targetsArrayList.size()];
+        tempList.clear();
         List<File> rowFiles = new ArrayList<>();
         // keep the installed apps whose label matches a backed-up apk file name
         for (int i = 0; i < files.size(); i++) {
@@ -71,6 +71,8 @@ public class BackupAdapter extends RecyclerView.Adapter<BackupAdapter.TargetView
         // file i are the same backup.
         files.clear();
         files.addAll(rowFiles);
+        // One box per row: an app can have more rows than one, e.g. a backup in a subfolder.
+        itemChecked = new boolean[tempList.size()];
     }
 
     private OnRecycleItemBackupClick mListener;

@@ -184,6 +184,17 @@ public class AppManagerTest {
     }
 
     @Test
+    public void backupsInASubfolderHaveRowsOfTheirOwn() throws IOException {
+        Phone.file("FastCleaner/Notes.apk", 7);
+        Phone.file("FastCleaner/Maps.apk", 9);
+        Phone.file("FastCleaner/old/Notes.apk", 5);
+        Phone.file("FastCleaner/old/Maps.apk", 5);
+        AppManagerActivity activity = launch();
+        tab(activity, 1);
+        assertEquals(4, labels(page(activity, BackupApkFragments.class)).size());
+    }
+
+    @Test
     public void deleteRemovesTheCheckedBackupAndShowsTheDialog() throws IOException {
         BackupApkFragments backups = backupsAmongLeftovers();
         Activity activity = backups.getActivity();
