@@ -29,6 +29,7 @@ public class AppInfoDataAdapter extends RecyclerView.Adapter<AppInfoDataAdapter.
     private boolean[] itemChecked;
 
     public void setData(ArrayList<ApplicationInfo> targetsArrayList) {
+        this.targetsArrayList = targetsArrayList;
         this.itemChecked = new boolean[targetsArrayList.size()];}
 
     public AppInfoDataAdapter(Context context, ArrayList<ApplicationInfo> arraylist, OnRecycleItemClick listener) {
