@@ -76,6 +76,10 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
             @Override
             public void onApplicationInfoFetched(List<ApplicationInfo> applicationInfoList) {
 
+                // The view is gone if the user left before the list came.
+                if (getView() == null) {
+                    return;
+                }
                 // appList is only appended to here, never cleared.
                 appList.addAll(applicationInfoList);
                 mApplicationInfoAdapter.setData(appList);
@@ -116,6 +120,9 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
 
     @Override
     public void onApkFileSaveSuccess() {
+        if (getView() == null) {
+            return;
+        }
         // The success for the last selected item ends the chain. With 3 checked, copies run at
         // positions 0, 1 and 2, and the third success hides the card.
         if (mPosition >= appListTemp.size() - 1) {
@@ -132,7 +139,9 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
 
     @Override
     public void onApkFileSaveFaiilure() {
-
+        if (getView() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), "Failed tp save APK", Toast.LENGTH_LONG).show();
     }
 

@@ -79,6 +79,10 @@ public class BackupApkFragments extends Fragment implements BackupAdapter.OnRecy
             @Override
             public void onApplicationInfoFetched(List<ApplicationInfo> applicationInfoList) {
 
+                // The view is gone if the user left before the list came.
+                if (getView() == null) {
+                    return;
+                }
                 appList.addAll(applicationInfoList);
                 mBackupAdapter.setData(appList, files);
                 mBackupAdapter.notifyDataSetChanged();

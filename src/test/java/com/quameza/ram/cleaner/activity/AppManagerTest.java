@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -151,6 +154,24 @@ public class AppManagerTest {
         click(apps.getView().findViewById(R.id.backup));
         assertEquals("Please select a apk", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Phone.storage(), "FastCleaner").exists());
+    }
+
+    @Test
+    public void leavingBeforeTheListsAndTheBackupAreInDoesNotCrash() {
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        ApkFileFragments apps = page(controller.get(), ApkFileFragments.class);
+        click(row(apps, "Notes").findViewById(R.id.check_box));
+        apps.getView().findViewById(R.id.backup).performClick();
+        // The tabs are made again, as at a backup's end, and load their lists; the user leaves.
+        AppManagerActivity.adapterFragment.notifyDataSetChanged();
+        controller.pause().stop().destroy();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().equals("ApplicationInfoLoader") && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
+        Phone.idle();
+        assertTrue(backup("Notes").exists());
     }
 
     @Test
