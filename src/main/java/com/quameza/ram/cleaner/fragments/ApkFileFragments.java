@@ -80,7 +80,8 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
                 if (getView() == null) {
                     return;
                 }
-                // appList is only appended to here, never cleared.
+                // appList is refilled here, so a view made again lists each app once.
+                appList.clear();
                 appList.addAll(applicationInfoList);
                 mApplicationInfoAdapter.setData(appList);
                 mApplicationInfoAdapter.notifyDataSetChanged();

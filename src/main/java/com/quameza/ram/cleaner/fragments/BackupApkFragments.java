@@ -83,6 +83,7 @@ public class BackupApkFragments extends Fragment implements BackupAdapter.OnRecy
                 if (getView() == null) {
                     return;
                 }
+                appList.clear();
                 appList.addAll(applicationInfoList);
                 mBackupAdapter.setData(appList, files);
                 mBackupAdapter.notifyDataSetChanged();
