@@ -143,6 +143,11 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
         if (getView() == null) {
             return;
         }
+        // The chain ends here: the list and buttons come back, so the user can try again.
+        mPosition = 0;
+        card.setVisibility(View.GONE);
+        buttonLayout.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         Toast.makeText(getActivity(), "Failed tp save APK", Toast.LENGTH_LONG).show();
     }
 
