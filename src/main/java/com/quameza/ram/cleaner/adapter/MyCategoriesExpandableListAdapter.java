@@ -147,10 +147,8 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
                 .requireNonNull(parentItems.get(groupPosition).get("is_checked"))
                 .equalsIgnoreCase("YES")) {
             viewHolderParent.cbMainCategory.setChecked(true);
-            notifyDataSetChanged();
         } else {
             viewHolderParent.cbMainCategory.setChecked(false);
-            notifyDataSetChanged();
         }
 
         // The box has already toggled when onClick runs, so isChecked() is the new state. The
@@ -230,17 +228,16 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
                 .get("is_checked")).equalsIgnoreCase("YES")) {
             viewHolderChild.cbSubCategory.setChecked(true);
             viewHolderChild.child_file_size.setText(child.get("file_size"));
-            notifyDataSetChanged();
         } else {
             viewHolderChild.cbSubCategory.setChecked(false);
             viewHolderChild.child_file_size.setText(child.get("file_size"));
-            notifyDataSetChanged();
         }
         viewHolderChild.tvSubCategoryName.setText(child.get("sub_category_name"));
         // Children of group 0 are apps. Their icon comes from the AppListMain entry whose app name
-        // equals "sub_category_name". If several entries match, the last one loaded wins. Children
-        // of all other groups get the folder icon.
+        // equals "sub_category_name". If several entries match, the last one loaded wins; if none
+        // does, the row shows no icon. Children of all other groups get the folder icon.
         if (groupPosition == 0) {
+            Glide.with(activity).clear(viewHolderChild.image_sub_items);
             if (appListMainArrayList != null) {
                 for (int i = 0; i < appListMainArrayList.size(); i++) {
                     if (appListMainArrayList.get(i).getAppName().equals(child.get("sub_category_name"))) {

@@ -76,7 +76,12 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
             @Override
             public void onApplicationInfoFetched(List<ApplicationInfo> applicationInfoList) {
 
-                // appList is only appended to here, never cleared.
+                // The view is gone if the user left before the list came.
+                if (getView() == null) {
+                    return;
+                }
+                // appList is refilled here, so a view made again lists each app once.
+                appList.clear();
                 appList.addAll(applicationInfoList);
                 mApplicationInfoAdapter.setData(appList);
                 mApplicationInfoAdapter.notifyDataSetChanged();
@@ -116,6 +121,9 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
 
     @Override
     public void onApkFileSaveSuccess() {
+        if (getView() == null) {
+            return;
+        }
         // The success for the last selected item ends the chain. With 3 checked, copies run at
         // positions 0, 1 and 2, and the third success hides the card.
         if (mPosition >= appListTemp.size() - 1) {
@@ -132,7 +140,14 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
 
     @Override
     public void onApkFileSaveFaiilure() {
-
+        if (getView() == null) {
+            return;
+        }
+        // The chain ends here: the list and buttons come back, so the user can try again.
+        mPosition = 0;
+        card.setVisibility(View.GONE);
+        buttonLayout.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         Toast.makeText(getActivity(), "Failed tp save APK", Toast.LENGTH_LONG).show();
     }
 

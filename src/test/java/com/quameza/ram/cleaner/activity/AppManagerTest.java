@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +34,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -178,6 +181,24 @@ public class AppManagerTest {
     }
 
     @Test
+    public void leavingBeforeTheListsAndTheBackupAreInDoesNotCrash() {
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        ApkFileFragments apps = page(controller.get(), ApkFileFragments.class);
+        click(row(apps, "Notes").findViewById(R.id.check_box));
+        apps.getView().findViewById(R.id.backup).performClick();
+        // The tabs are made again, as at a backup's end, and load their lists; the user leaves.
+        AppManagerActivity.adapterFragment.notifyDataSetChanged();
+        controller.pause().stop().destroy();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().equals("ApplicationInfoLoader") && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
+        Phone.idle();
+        assertTrue(backup("Notes").exists());
+    }
+
+    @Test
     public void uninstallAsksTheSystemToRemoveTheCheckedApp() {
         AppManagerActivity activity = launch();
         ApkFileFragments apps = page(activity, ApkFileFragments.class);
@@ -205,6 +226,17 @@ public class AppManagerTest {
             Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content://clean.storage.booster.memory.master/external_files/FastCleaner/" + label + ".apk", uri.toString());
         }
+    }
+
+    @Test
+    public void backupsInASubfolderHaveRowsOfTheirOwn() throws IOException {
+        Phone.file("FastCleaner/Notes.apk", 7);
+        Phone.file("FastCleaner/Maps.apk", 9);
+        Phone.file("FastCleaner/old/Notes.apk", 5);
+        Phone.file("FastCleaner/old/Maps.apk", 5);
+        AppManagerActivity activity = launch();
+        tab(activity, 1);
+        assertEquals(4, labels(page(activity, BackupApkFragments.class)).size());
     }
 
     @Test
