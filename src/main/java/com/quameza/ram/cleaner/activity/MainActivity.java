@@ -234,14 +234,14 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (progressStatusCpu < arcProgressCpu.getMax() && !isCanceledCpu) {
+                while (progressStatusCpu < arcProgressCpu.getMax() && progressStatusCpu != mCpuTemp && !isCanceledCpu) {
                     // The ring climbs 0.2 every 5 ms. A target of 45 takes about 225 steps,
                     // roughly 1.1 s plus scheduling delay.
                     if (progressStatusCpu < mCpuTemp) {
                         progressStatusCpu += 0.2;
                     } else {
                         // The last step can pass the target by up to 0.2, so progress is snapped
-                        // back to the exact target.
+                        // back to the exact target, and the loop ends after posting it.
                         progressStatusCpu = mCpuTemp;
                     }
 
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
      * thread. Its posted runnables may therefore touch views.
      */
     private Handler handlerStorage = new Handler();
-    private boolean isCanceledStorage;
+    private volatile boolean isCanceledStorage;
 
     //shows the progress arc who keeps on changing his values according to the storage usage
     private void callProgressStorage() {
@@ -328,9 +328,9 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (progressStatusStorage < storage.getMax() && !isCanceledStorage) {
+                while (progressStatusStorage < storage.getMax() && progressStatusStorage != mTotalAvailableStorage && !isCanceledStorage) {
                     // Same count-up as the CPU ring: 0.2 per 5 ms toward mTotalAvailableStorage,
-                    // then snapped to it.
+                    // then snapped to it, which ends the loop.
                     if (progressStatusStorage < mTotalAvailableStorage) {
                         progressStatusStorage += 0.2;
                     } else {
@@ -390,8 +390,8 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         super.onStop();
     }
 
-    private boolean isCanceledCpu;
-    private boolean isCanceled;
+    private volatile boolean isCanceledCpu;
+    private volatile boolean isCanceled;
     private double progressStatusCpu = 0;
     private double progressStatus = 0;
     private Handler handler = new Handler();
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (progressStatus < arcProgress.getMax() && !isCanceled) {
+                while (progressStatus < arcProgress.getMax() && progressStatus != percentAvail && !isCanceled) {
                     if (progressStatus < percentAvail) {
                         progressStatus += 0.2;
                     } else {
@@ -625,6 +625,10 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
 
     @Override
     public void onDestroy() {
+        // Ends the ring count-ups still running.
+        isCanceled = true;
+        isCanceledStorage = true;
+        isCanceledCpu = true;
         // Releases the ad and nulls the field, so the null check in onBackPressed skips it
         // afterwards.
         if (interstitialAd != null) {

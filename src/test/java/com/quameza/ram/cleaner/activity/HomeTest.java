@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -57,7 +58,7 @@ public class HomeTest {
     }
 
     @Test
-    public void homeShowsThePhonesFiguresAndTheTools() {
+    public void homeShowsThePhonesFiguresAndTheTools() throws InterruptedException {
         MainActivity activity = launch();
 
         assertEquals("31.5\u00b0 C", text(activity, R.id.battery_empreture));
@@ -68,6 +69,11 @@ public class HomeTest {
         ArcProgress storage = activity.findViewById(R.id.storage);
         ArcProgress cpu = activity.findViewById(R.id.arc_progress_cpu);
         Phone.waitFor(() -> ram.getProgress() == 75 && storage.getProgress() == 73 && cpu.getProgress() == 34);
+        // The rings' count-ups end there: nothing more is posted to the main thread.
+        Thread.sleep(200);
+        Phone.idle();
+        Thread.sleep(100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 
         List<String> texts = Phone.texts(activity.findViewById(R.id.recycler_view));
         assertEquals(Arrays.asList("Cleaner", "Ram Booster", "Battery Saver", "Cpu Booster", "Cache",
