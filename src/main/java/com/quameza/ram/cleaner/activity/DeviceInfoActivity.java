@@ -56,6 +56,7 @@ public class DeviceInfoActivity  extends AppCompatActivity {
     private List<InfoItem> infoItems;
     private GLSurfaceView glSurfaceView;
     LinearLayout mainLayout;
+    private BatteryInfo batteryInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,9 +180,9 @@ public class DeviceInfoActivity  extends AppCompatActivity {
                 rvDeviceInfo.setLayoutManager(new LinearLayoutManager(DeviceInfoActivity.this));
 
                 BatteryInfo bt = new BatteryInfo(DeviceInfoActivity.this, infoItems, adapter);
-                // Registered on the application context, so the receiver's lifetime follows the
-                // process rather than this activity.
+                // Registered on the application context and unregistered in onDestroy.
                 getApplicationContext().registerReceiver(bt.batteryReceiver, bt.batteryIntentFilter());
+                batteryInfo = bt;
 
                 GPUInfo gpuInfo = new GPUInfo(DeviceInfoActivity.this, mainLayout, glSurfaceView, infoItems, adapter);
                 // A GLSurfaceView accepts setRenderer only once, so this task must not run twice
@@ -272,6 +273,10 @@ public class DeviceInfoActivity  extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
+        }
+        if (batteryInfo != null) {
+            getApplicationContext().unregisterReceiver(batteryInfo.batteryReceiver);
+            batteryInfo = null;
         }
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package com.quameza.ram.cleaner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -98,8 +101,9 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void batteryBroadcastFillsTheBatteryRows() {
-        DeviceInfoActivity activity = launch();
+    public void batteryBroadcastFillsTheBatteryRowsUntilTheScreenIsLeft() {
+        ActivityController<DeviceInfoActivity> controller = Robolectric.buildActivity(DeviceInfoActivity.class).setup();
+        DeviceInfoActivity activity = controller.get();
         rows(activity);
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
         battery.putExtra(BatteryManager.EXTRA_PRESENT, true);
@@ -122,5 +126,8 @@ public class DeviceInfoTest {
         assertEquals("Charging", rows.get("Status"));
         assertEquals("32.5 \u00b0C", rows.get("Temperature"));
         assertEquals("4123", rows.get("Voltage (mV)"));
+
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(battery).isEmpty());
     }
 }
