@@ -366,6 +366,11 @@ public class BatteryProcessActivity extends AppCompatActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context arg0, Intent intent) {
+            // Power connected and disconnected carry no battery extras, so they leave the shown
+            // figures as they are.
+            if (!Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+                return;
+            }
             boolean isPresent = intent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);

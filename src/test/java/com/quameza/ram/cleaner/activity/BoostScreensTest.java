@@ -70,6 +70,9 @@ public class BoostScreensTest {
         BatteryProcessActivity battery = Robolectric.buildActivity(BatteryProcessActivity.class).setup().get();
         Phone.waitFor(() -> text(battery, R.id.apps_consuming).equals("Running Apps :  2"));
         assertEquals(Arrays.asList("Notes", "com.example.notes", "Zipper", "com.example.zip"), listed(battery));
+        // Plugging in the charger leaves the battery figures as they are.
+        Phone.context().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        Phone.idle();
         assertEquals("90", text(battery, R.id.remaining_battery_percentage));
         assertEquals("Tempreture  31 | 88.7\u00b0F", text(battery, R.id.tempreture));
 
