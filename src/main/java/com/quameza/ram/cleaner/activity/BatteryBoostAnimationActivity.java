@@ -18,6 +18,7 @@ public class BatteryBoostAnimationActivity extends AppCompatActivity {
 
     private ImageView image;
     private ObjectAnimator anim;
+    private CountDownTimer timer;
 
 
     @Override
@@ -32,7 +33,7 @@ public class BatteryBoostAnimationActivity extends AppCompatActivity {
         anim.start();
         // Four second spin with a tick every 800 ms. Only a tick with less than 800 ms left swaps
         // in the success image.
-        final CountDownTimer timer = new CountDownTimer(4000, 800) {
+        timer = new CountDownTimer(4000, 800) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -86,6 +87,17 @@ public class BatteryBoostAnimationActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * Destroyed (or recreated on rotation) before the end, the screen stops its timer and spin and
+     * opens no result screen.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        anim.cancel();
+        super.onDestroy();
     }
 
     /**

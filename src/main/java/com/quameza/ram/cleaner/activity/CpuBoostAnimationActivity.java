@@ -21,6 +21,7 @@ import clean.storage.booster.memory.master.R;
 public class CpuBoostAnimationActivity extends AppCompatActivity {
   private ImageView image;
   private ObjectAnimator anim;
+  private CountDownTimer timer;
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -35,7 +36,7 @@ public class CpuBoostAnimationActivity extends AppCompatActivity {
 
 
     // Runs 4000 ms in total, with a tick about every 800 ms.
-    final CountDownTimer timer = new CountDownTimer(4000, 800) {
+    timer = new CountDownTimer(4000, 800) {
       @Override public void onTick(long millisUntilFinished) {
         long seconds = millisUntilFinished / 1000;
         Log.e("seconds remaining : ", "seconds remaining : " + seconds);
@@ -89,6 +90,16 @@ public class CpuBoostAnimationActivity extends AppCompatActivity {
 
   }
 
+
+  /**
+   * Destroyed (or recreated on rotation) before the end, the screen stops its timer and spin and
+   * opens no result screen.
+   */
+  @Override protected void onDestroy() {
+    timer.cancel();
+    anim.cancel();
+    super.onDestroy();
+  }
 
   /**
    * Back is swallowed, so the timer or a tap on the icon are the only ways forward.
