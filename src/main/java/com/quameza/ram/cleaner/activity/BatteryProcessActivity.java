@@ -108,6 +108,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
     TextView appsConsuming;
     private IntentFilter intentfilter;
     private PrefManager mPref;
+    private AlertDialog usageDialog;
 
     // Inherited methods
     // ------------------------------------------------------------------------------------------
@@ -324,6 +325,10 @@ public class BatteryProcessActivity extends AppCompatActivity {
 
 
     private void showDialogUsage() {
+        // A dialog still open from an earlier resume is replaced, not stacked.
+        if (usageDialog != null) {
+            usageDialog.dismiss();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.usage_access_dialog, null);
         builder.setView(view);
@@ -341,6 +346,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
         });
 
         final AlertDialog dialog = builder.create();
+        usageDialog = dialog;
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -353,6 +353,10 @@ public class CpuProcessActivity extends AppCompatActivity {
     }
 
     private void showDialogUsage() {
+        // A dialog still open from an earlier resume is replaced, not stacked.
+        if (usageDialog != null) {
+            usageDialog.dismiss();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.usage_access_dialog, null);
         builder.setView(view);
@@ -368,6 +372,7 @@ public class CpuProcessActivity extends AppCompatActivity {
         });
 
         final AlertDialog dialog = builder.create();
+        usageDialog = dialog;
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
