@@ -173,8 +173,9 @@ public class DeviceInfoActivity  extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Null only if the background step never reached its first assignment.
-            if (infoItems != null) {
+            // Null only if the background step never reached its first assignment. A screen left
+            // before the list is built registers no receiver that onDestroy would miss.
+            if (infoItems != null && !isDestroyed()) {
                 InfoItemsAdapter adapter = new InfoItemsAdapter(infoItems);
                 rvDeviceInfo.setAdapter(adapter);
                 rvDeviceInfo.setLayoutManager(new LinearLayoutManager(DeviceInfoActivity.this));

@@ -24,8 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -128,6 +131,14 @@ public class DeviceInfoTest {
         assertEquals("4123", rows.get("Voltage (mV)"));
 
         controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(battery).isEmpty());
+
+        // Left before its list is built: the list arrives later and registers nothing.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Robolectric.buildActivity(DeviceInfoActivity.class).setup().destroy();
+        background.forEach(Runnable::run);
+        Phone.idle();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(battery).isEmpty());
     }
 }
