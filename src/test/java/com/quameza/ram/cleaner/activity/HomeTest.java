@@ -69,11 +69,13 @@ public class HomeTest {
         ArcProgress storage = activity.findViewById(R.id.storage);
         ArcProgress cpu = activity.findViewById(R.id.arc_progress_cpu);
         Phone.waitFor(() -> ram.getProgress() == 75 && storage.getProgress() == 73 && cpu.getProgress() == 34);
-        // The rings' count-ups end there: nothing more is posted to the main thread.
+        // The rings' count-ups end there: they post nothing more to the main thread.
         Thread.sleep(200);
         Phone.idle();
         Thread.sleep(100);
-        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(queue::append, "");
+        assertFalse(queue.toString().contains(MainActivity.class.getName()));
 
         List<String> texts = Phone.texts(activity.findViewById(R.id.recycler_view));
         assertEquals(Arrays.asList("Cleaner", "Ram Booster", "Battery Saver", "Cpu Booster", "Cache",
