@@ -56,6 +56,7 @@ public class DeviceInfoActivity  extends AppCompatActivity {
     private List<InfoItem> infoItems;
     private GLSurfaceView glSurfaceView;
     LinearLayout mainLayout;
+    private BatteryInfo batteryInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,16 +173,17 @@ public class DeviceInfoActivity  extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Null only if the background step never reached its first assignment.
-            if (infoItems != null) {
+            // Null only if the background step never reached its first assignment. A screen left
+            // before the list is built registers no receiver that onDestroy would miss.
+            if (infoItems != null && !isDestroyed()) {
                 InfoItemsAdapter adapter = new InfoItemsAdapter(infoItems);
                 rvDeviceInfo.setAdapter(adapter);
                 rvDeviceInfo.setLayoutManager(new LinearLayoutManager(DeviceInfoActivity.this));
 
                 BatteryInfo bt = new BatteryInfo(DeviceInfoActivity.this, infoItems, adapter);
-                // Registered on the application context, so the receiver's lifetime follows the
-                // process rather than this activity.
+                // Registered on the application context and unregistered in onDestroy.
                 getApplicationContext().registerReceiver(bt.batteryReceiver, bt.batteryIntentFilter());
+                batteryInfo = bt;
 
                 GPUInfo gpuInfo = new GPUInfo(DeviceInfoActivity.this, mainLayout, glSurfaceView, infoItems, adapter);
                 // A GLSurfaceView accepts setRenderer only once, so this task must not run twice
@@ -272,6 +274,10 @@ public class DeviceInfoActivity  extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
+        }
+        if (batteryInfo != null) {
+            getApplicationContext().unregisterReceiver(batteryInfo.batteryReceiver);
+            batteryInfo = null;
         }
         super.onDestroy();
     }

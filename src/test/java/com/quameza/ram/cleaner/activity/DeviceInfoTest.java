@@ -2,6 +2,7 @@ package com.quameza.ram.cleaner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -19,10 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -98,8 +104,9 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void batteryBroadcastFillsTheBatteryRows() {
-        DeviceInfoActivity activity = launch();
+    public void batteryBroadcastFillsTheBatteryRowsUntilTheScreenIsLeft() {
+        ActivityController<DeviceInfoActivity> controller = Robolectric.buildActivity(DeviceInfoActivity.class).setup();
+        DeviceInfoActivity activity = controller.get();
         rows(activity);
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
         battery.putExtra(BatteryManager.EXTRA_PRESENT, true);
@@ -122,5 +129,16 @@ public class DeviceInfoTest {
         assertEquals("Charging", rows.get("Status"));
         assertEquals("32.5 \u00b0C", rows.get("Temperature"));
         assertEquals("4123", rows.get("Voltage (mV)"));
+
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(battery).isEmpty());
+
+        // Left before its list is built: the list arrives later and registers nothing.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Robolectric.buildActivity(DeviceInfoActivity.class).setup().destroy();
+        background.forEach(Runnable::run);
+        Phone.idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(battery).isEmpty());
     }
 }
