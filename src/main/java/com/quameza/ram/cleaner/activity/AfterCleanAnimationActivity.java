@@ -51,7 +51,7 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.after_clean_animation_activity);
-        image = (ImageView) findViewById(com.airbnb.lottie.R.id.image);
+        image = findViewById(com.airbnb.lottie.R.id.image);
 
 
         if (getIntent() != null) {

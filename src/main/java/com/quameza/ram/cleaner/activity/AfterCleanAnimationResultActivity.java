@@ -100,7 +100,7 @@ public class AfterCleanAnimationResultActivity extends AppCompatActivity {
 
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar was set as the action bar just above, so requireNonNull holds unless the
         // layout lacks R.id.toolbar.

@@ -639,7 +639,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                         childDataItems.setCategoryId(String.valueOf(i1));
                         childDataItems.setIsChecked("YES");
                         childDataItems.setmFileSize(mSize);
-                        childDataItems.setmFile(mList[i1].getAbsolutePath().toString());
+                        childDataItems.setmFile(mList[i1].getAbsolutePath());
                         arSubCategory.add(childDataItems);
                     }
                 }
@@ -693,7 +693,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                             childDataItems.setCategoryId(String.valueOf(i1));
                             childDataItems.setIsChecked("YES");
                             childDataItems.setmFileSize(mSize);
-                            childDataItems.setmFile(mList[i1].getAbsolutePath().toString());
+                            childDataItems.setmFile(mList[i1].getAbsolutePath());
                             arSubCategory.add(childDataItems);
                         }
                     }
@@ -722,7 +722,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
             String[] formats_apkFile = {"apk"};
             // Walks the whole external storage recursively before any APK entry is created. Names
             // must end in "." plus the extension, and the match is case-sensitive.
-            ArrayList<File> apkFileList = new ArrayList<>((Collection) FileUtils.listFiles(Environment.getExternalStorageDirectory(), formats_apkFile, true));
+            ArrayList<File> apkFileList = new ArrayList<>(FileUtils.listFiles(Environment.getExternalStorageDirectory(), formats_apkFile, true));
 
             for (int i = 0; i < apkFileList.size(); i++) {
                 ChildDataItems childDataItems = new ChildDataItems();
@@ -799,7 +799,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                 childDataItems.setCategoryId(String.valueOf(i));
                 childDataItems.setIsChecked("YES");
                 childDataItems.setmFileSize(mSize);
-                childDataItems.setmFile(logFileList.get(i).getAbsolutePath().toString());
+                childDataItems.setmFile(logFileList.get(i).getAbsolutePath());
                 arSubCategory.add(childDataItems);
             }
 

@@ -129,13 +129,13 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
             else
                 convertView = inflater.inflate(R.layout.group_list_layout_choose_categories, null);
             viewHolderParent = new ViewHolderParent();
-            viewHolderParent.header_file_size = (TextView) convertView
+            viewHolderParent.header_file_size = convertView
                     .findViewById(R.id.header_file_size);
-            viewHolderParent.tvMainCategoryName = (TextView) convertView
+            viewHolderParent.tvMainCategoryName = convertView
                     .findViewById(R.id.tvMainCategoryName);
-            viewHolderParent.cbMainCategory = (CheckBox) convertView
+            viewHolderParent.cbMainCategory = convertView
                     .findViewById(R.id.cbMainCategory);
-            viewHolderParent.ivCategory = (ImageView) convertView
+            viewHolderParent.ivCategory = convertView
                     .findViewById(R.id.ivCategory);
             convertView.setTag(viewHolderParent);
         } else
@@ -210,13 +210,13 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.child_list_layout_choose_category, null);
             viewHolderChild = new ViewHolderChild();
-            viewHolderChild.child_file_size = (TextView) convertView
+            viewHolderChild.child_file_size = convertView
                     .findViewById(R.id.child_file_size);
-            viewHolderChild.tvSubCategoryName = (TextView) convertView
+            viewHolderChild.tvSubCategoryName = convertView
                     .findViewById(R.id.tvSubCategoryName);
-            viewHolderChild.image_sub_items = (CircleImageView) convertView
+            viewHolderChild.image_sub_items = convertView
                     .findViewById(R.id.image_sub_items);
-            viewHolderChild.cbSubCategory = (CheckBox) convertView
+            viewHolderChild.cbSubCategory = convertView
                     .findViewById(R.id.cbSubCategory);
             viewHolderChild.viewDivider = convertView.findViewById(R.id.viewDivider);
             convertView.setTag(viewHolderChild);
