@@ -156,8 +156,7 @@ public class AfterCleanAnimationActivity extends AppCompatActivity {
 
                 // Starts after both timers, so the spinner and the countdown run while files are
                 // deleted.
-                MyAsyncTask asyncTask = new MyAsyncTask();
-                asyncTask.execute();
+                new MyAsyncTask().execute();
 
             }
         } else {

@@ -483,7 +483,6 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                     handler.post(new Runnable() {
                         public void run() {
                             progressBar4.setProgress((int) progressStatus);
-                            int mProgressStatus = (int) ((progressStatus / progressBar4.getMax()) * 100);
                         }
                     });
                 }
