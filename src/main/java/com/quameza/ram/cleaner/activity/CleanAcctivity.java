@@ -148,13 +148,13 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
     }
 
     /**
-     * Adjusts the button total when a whole category is toggled. A position of 1 adds the
+     * Adjusts the button total when a whole category is toggled. A checkState of 1 adds the
      * category's header size, and any other value subtracts it. The total is worked out in MB,
      * with GB values multiplied by 1000. For example, the button "Clean  1.25  GB" gives 1250 MB,
      * and adding a "300.00MB" header gives 1550, shown as "Clean  1.55  GB".
      */
     @Override
-    public void onParentClick(int position, String mHeaderSize) {
+    public void onParentClick(int checkState, String mHeaderSize) {
         String finalMHeaderItem = "";
         if (mHeaderSize != null) {
             // calculateFileSize writes no grouping, so a comma can only be the locale's decimal
@@ -195,7 +195,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
             // the button as it is.
             if (subCatItem.equalsIgnoreCase("MB")) {
 
-                if (position == 1) {
+                if (checkState == 1) {
                     subMenuTotal = Double.parseDouble(finalMHeaderItem
                             .replaceAll("MB", ""));
                     finalValueTotal = mainTotal + subMenuTotal;
@@ -230,7 +230,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                 }
             } else if (subCatItem.equalsIgnoreCase("GB")) {
 
-                if (position == 1) {
+                if (checkState == 1) {
                     subMenuTotal = Double.parseDouble(finalMHeaderItem
                             .replaceAll("GB", "")) * 1000;
                     finalValueTotal = mainTotal + subMenuTotal;
@@ -268,11 +268,11 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
     /**
      * Does the same total bookkeeping as onParentClick, for a single entry. A checkState of 1 adds
      * the entry's size, and any other value subtracts it. The size is read from childItems at the
-     * given group and child index, not from childItem. For example, unchecking a "250.00 MB" entry
-     * with the button at "Clean 800.00 MB" gives 550, shown as "Clean  550.00  MB".
+     * given group and child index, not from childFileSize. For example, unchecking a "250.00 MB"
+     * entry with the button at "Clean 800.00 MB" gives 550, shown as "Clean  550.00  MB".
      */
     @Override
-    public void onChildClick(int groupPosition, int relativechildPos, int checkState, String childItem) {
+    public void onChildClick(int groupPosition, int relativechildPos, int checkState, String childFileSize) {
 
         double subMenuTotal = 0;
         double mainTotal = 0;

@@ -47,14 +47,14 @@ public class MyCategoriesExpandableListAdapter extends BaseExpandableListAdapter
     private boolean isFromMyCategoriesFragment;
 
     public interface GroupClickListener {
-        void onParentClick(int value, String headerFileSize);
+        void onParentClick(int checkState, String headerFileSize);
     }
 
     public interface ChildClickListener {
         void onChildClick(
                 int parentPos,
                 int childPos,
-                int value,
+                int checkState,
                 String childFileSize);
     }
 
