@@ -175,25 +175,25 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
             String mCleanButtonText = cleanButton.getText().toString().replaceAll("Clean", "");
             // The unit is taken from the last two characters of the button text. Text ending in
             // anything other than MB or GB leaves mainTotal at 0.
-            String finalgrpItem = mCleanButtonText.substring(mCleanButtonText.length() - 2);
+            String buttonUnit = mCleanButtonText.substring(mCleanButtonText.length() - 2);
 
-            if (finalgrpItem.equalsIgnoreCase("MB")) {
+            if (buttonUnit.equalsIgnoreCase("MB")) {
 
                 // df formats with the default locale and may write a comma as the decimal
                 // separator, so commas are turned back into points before parsing.
                 mainTotal = Double.parseDouble(mCleanButtonText.
                         replaceAll("MB", "").replaceAll(",", "."));
-            } else if (finalgrpItem.equalsIgnoreCase("GB")) {
+            } else if (buttonUnit.equalsIgnoreCase("GB")) {
                 mainTotal = Double.parseDouble(mCleanButtonText
                         .replaceAll("GB", "")
                         .replaceAll(",", ".")) * 1000;
             }
 
-            String subCatItem = finalMHeaderItem.substring(finalMHeaderItem.length() - 2);
+            String sizeUnit = finalMHeaderItem.substring(finalMHeaderItem.length() - 2);
 
             // Only MB and GB suffixes change the total. A header ending in anything else leaves
             // the button as it is.
-            if (subCatItem.equalsIgnoreCase("MB")) {
+            if (sizeUnit.equalsIgnoreCase("MB")) {
 
                 if (checkState == 1) {
                     subMenuTotal = Double.parseDouble(finalMHeaderItem
@@ -228,7 +228,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                         cleanButton.setVisibility(View.GONE);
                     }
                 }
-            } else if (subCatItem.equalsIgnoreCase("GB")) {
+            } else if (sizeUnit.equalsIgnoreCase("GB")) {
 
                 if (checkState == 1) {
                     subMenuTotal = Double.parseDouble(finalMHeaderItem
@@ -281,22 +281,22 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         String childItemSize = childItems.get(groupPosition).get(relativechildPos).get("file_size");
         // As in onParentClick, a decimal comma written by the locale is turned back into a point.
         String mCleanButtonText = cleanButton.getText().toString().replaceAll("Clean", "").replaceAll(",", ".");
-        String finalgrpItem = mCleanButtonText.substring(mCleanButtonText.length() - 2);
+        String buttonUnit = mCleanButtonText.substring(mCleanButtonText.length() - 2);
 
-        if (finalgrpItem.equalsIgnoreCase("MB")) {
+        if (buttonUnit.equalsIgnoreCase("MB")) {
             mainTotal = Double.parseDouble(mCleanButtonText.replaceAll("MB", ""));
-        } else if (finalgrpItem.equalsIgnoreCase("GB")) {
+        } else if (buttonUnit.equalsIgnoreCase("GB")) {
             mainTotal = Double.parseDouble(mCleanButtonText.replaceAll("GB", "")) * 1000;
         }
 
         // requireNonNull throws at once if the entry has no "file_size" key. Every entry built by
         // the scan has one, because the value is always set with "" + size.
-        String subCatItem = Objects.requireNonNull(childItemSize).substring(childItemSize.length() - 2);
+        String sizeUnit = Objects.requireNonNull(childItemSize).substring(childItemSize.length() - 2);
         childItemSize = childItemSize.replaceAll(",", ".");
 
         // Only MB and GB suffixes change the total. Entries labelled KB leave the button
         // unchanged.
-        if (subCatItem.equalsIgnoreCase("MB")) {
+        if (sizeUnit.equalsIgnoreCase("MB")) {
 
             if (checkState == 1) {
                 subMenuTotal = Double.parseDouble(childItemSize.replaceAll("MB", ""));
@@ -327,7 +327,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                 }
 
             }
-        } else if (subCatItem.equalsIgnoreCase("GB")) {
+        } else if (sizeUnit.equalsIgnoreCase("GB")) {
             if (checkState == 1) {
                 subMenuTotal = Double.parseDouble(childItemSize
                         .replaceAll("GB", "")) * 1000;
@@ -396,8 +396,8 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                 }
             } else {
                 // File.length() gives 0 for a missing path rather than throwing.
-                File fileSize = new File(mFiles.get(x).toString());
-                double calculatedesize = fileSize.length();
+                File file = new File(mFiles.get(x).toString());
+                double calculatedesize = file.length();
                 final double sizeInMb1 = calculatedesize / (1024 * 1024);
                 totalLength = totalLength + sizeInMb1;
 
@@ -434,8 +434,8 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                     gbMb.setText("MB");
                 }
             } else {
-                File fileSize = new File(mFiles.get(x).toString());
-                double calculatedesize = fileSize.length();
+                File file = new File(mFiles.get(x).toString());
+                double calculatedesize = file.length();
                 final double sizeInMb1 = calculatedesize / (1024 * 1024);
                 totalLength = totalLength + sizeInMb1;
 
@@ -549,11 +549,11 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                 // A child entry is made only when this folder exists and reports a nonzero length.
                 // Its id is the app's index in the app list, not its position among the children,
                 // so ids can have gaps.
-                String mCthumb = mCacheString + "/Android/data/" + appListMainArrayList.get(q).getAppPackage() + "/cache";
+                String mCachePath = mCacheString + "/Android/data/" + appListMainArrayList.get(q).getAppPackage() + "/cache";
 
-                if (new File(mCthumb).exists() && new File(mCthumb).length() > 0) {
+                if (new File(mCachePath).exists() && new File(mCachePath).length() > 0) {
                     ChildDataItems childDataItems = new ChildDataItems();
-                    double calculatedesize = FileUtils.sizeOfDirectory(new File(mCthumb));
+                    double calculatedesize = FileUtils.sizeOfDirectory(new File(mCachePath));
                     String mSize = "";
 
                     final double sizeInKb = calculatedesize * 1000;
@@ -569,7 +569,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                     // The folder's contents, not the folder itself, go into mFiles and this
                     // category's list. listFiles returns null if the path is not a readable
                     // directory, and then nothing is added.
-                    File mList[] = new File(mCthumb).listFiles();
+                    File mList[] = new File(mCachePath).listFiles();
                     if (mList != null) {
                         for (int i1 = 0; i1 < mList.length; i1++) {
                             mFiles.add(mList[i1]);
@@ -581,7 +581,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                     childDataItems.setCategoryId(String.valueOf(q));
                     childDataItems.setIsChecked("YES");
                     childDataItems.setmFileSize(mSize);
-                    childDataItems.setmFile(mCthumb);
+                    childDataItems.setmFile(mCachePath);
                     arSubCategory.add(childDataItems);
                 }
             }
@@ -609,11 +609,11 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
             ArrayList<File> fileArrayList1 = new ArrayList<>();
             // Every entry directly inside .temp becomes one child, whether it is a file or a
             // folder.
-            String mTthumb = AppConnstants.getInternalDirectoryPath() + "/.temp";
+            String mTempPath = AppConnstants.getInternalDirectoryPath() + "/.temp";
 
-            if (new File(mTthumb).exists() && new File(mTthumb).length() > 0) {
+            if (new File(mTempPath).exists() && new File(mTempPath).length() > 0) {
 
-                File mList[] = new File(mTthumb).listFiles();
+                File mList[] = new File(mTempPath).listFiles();
                 if (mList != null) {
                     for (int i1 = 0; i1 < mList.length; i1++) {
 
@@ -885,8 +885,8 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
                         mGB_MB = "MB";
                     }
                 } else {
-                    File fileSize = new File(mFiles.get(x).toString());
-                    double calculatedesize = fileSize.length();
+                    File file = new File(mFiles.get(x).toString());
+                    double calculatedesize = file.length();
                     final double fileSizeInMb = calculatedesize / (1024 * 1024);
                     sizeInMb1 += fileSizeInMb;
 
