@@ -63,7 +63,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
     @BindView(R.id.clean_button)
     AppCompatButton cleanButton;
     @BindView(R.id.expandable_list)
-    ExpandableListView recycler_view;
+    ExpandableListView expandableList;
 
 
     private ArrayList<ParentDataItems> arCategory;
@@ -117,7 +117,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
         // adds each group on the UI thread with notifyDataSetChanged, and onPostExecute calls it
         // again once the data is in.
         myCategoriesExpandableListAdapter = new MyCategoriesExpandableListAdapter(this, parentItems, childItems, false, appListMainArrayList, this, this);
-        recycler_view.setAdapter(myCategoriesExpandableListAdapter);
+        expandableList.setAdapter(myCategoriesExpandableListAdapter);
         new MyAsyncTask().execute();
     }
 

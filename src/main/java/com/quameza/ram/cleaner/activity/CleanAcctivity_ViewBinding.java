@@ -47,8 +47,7 @@ public class CleanAcctivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    // The field named recycler_view holds an ExpandableListView bound to expandable_list.
-    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.expandable_list, "field 'recycler_view'", ExpandableListView.class);
+    target.expandableList = Utils.findRequiredViewAsType(source, R.id.expandable_list, "field 'expandableList'", ExpandableListView.class);
     target.totalGb = Utils.findRequiredViewAsType(source, R.id.total_gb, "field 'totalGb'", TextView.class);
     target.progressBar4 = Utils.findRequiredViewAsType(source, R.id.progressBar4, "field 'progressBar4'", ArcProgress.class);
     target.gbMb = Utils.findRequiredViewAsType(source, R.id.gb_mb, "field 'gbMb'", TextView.class);
@@ -64,7 +63,7 @@ public class CleanAcctivity_ViewBinding implements Unbinder {
 
     target.circularProgress = null;
     target.cleanButton = null;
-    target.recycler_view = null;
+    target.expandableList = null;
     target.totalGb = null;
     target.progressBar4 = null;
     target.gbMb = null;
