@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
      * Percentage of storage in use, from 0 to 100. updateStorage writes it and the storage
      * animation thread reads it as its target.
      */
-    private double mTotalAvailableStorage;
+    private double mUsedStoragePercent;
     /**
      * Target for the CPU ring, which has a maximum of 100. The value comes from
      * AppConnstants.batteryCpuTemperatureDouble.
@@ -132,10 +132,10 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
 
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // b is the new checked state. "1" means auto boost on with RamService running, and
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // isChecked is the new state. "1" means auto boost on with RamService running, and
                 // "0" means off with the service stopped.
-                if (b) {
+                if (isChecked) {
                     Intent intent = new Intent(MainActivity.this, RamService.class);
                     startService(intent);
                     switchButton.setText("Auto Boost ON");
@@ -273,42 +273,42 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         // together.
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
         StatFs externalStatFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        long blockSize;
-        long availableBlocks;
-        long externalBlockSize;
-        long externalAvailableBlocks;
+        long totalSize;
+        long availableSize;
+        long externalTotalSize;
+        long externalAvailableSize;
         // The long-returning StatFs getters exist only from API 18. Older devices use the int
         // getters.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             // Every figure below is bytes divided by 1024*1024, which is MiB.
-            blockSize = statFs.getBlockCountLong() * statFs.getBlockSizeLong() / (1024 * 1024); // On Device
-            availableBlocks = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong() / (1024 * 1024);
+            totalSize = statFs.getBlockCountLong() * statFs.getBlockSizeLong() / (1024 * 1024); // On Device
+            availableSize = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong() / (1024 * 1024);
 
-            externalBlockSize = externalStatFs.getBlockCountLong() * externalStatFs.getBlockSizeLong() / (1024 * 1024); // On Device
-            externalAvailableBlocks = externalStatFs.getAvailableBlocksLong() * externalStatFs.getBlockSizeLong() / (1024 * 1024); // On SD
+            externalTotalSize = externalStatFs.getBlockCountLong() * externalStatFs.getBlockSizeLong() / (1024 * 1024); // On Device
+            externalAvailableSize = externalStatFs.getAvailableBlocksLong() * externalStatFs.getBlockSizeLong() / (1024 * 1024); // On SD
         } else {
             // Each int is widened to long before multiplying. Block count times block size can
             // exceed the int range on large volumes.
-            blockSize = (long) statFs.getBlockCount() * (long) statFs.getBlockSize() / (1024 * 1024); // On Device
-            availableBlocks = (long) statFs.getAvailableBlocks() * (long) statFs.getBlockSize() / (1024 * 1024);
+            totalSize = (long) statFs.getBlockCount() * (long) statFs.getBlockSize() / (1024 * 1024); // On Device
+            availableSize = (long) statFs.getAvailableBlocks() * (long) statFs.getBlockSize() / (1024 * 1024);
 
-            externalBlockSize = (long) externalStatFs.getBlockCount() * (long) externalStatFs.getBlockSize() / (1024 * 1024); // On Device
-            externalAvailableBlocks = (long) externalStatFs.getAvailableBlocks() * (long) externalStatFs.getBlockSize() / (1024 * 1024); // On SD
+            externalTotalSize = (long) externalStatFs.getBlockCount() * (long) externalStatFs.getBlockSize() / (1024 * 1024); // On Device
+            externalAvailableSize = (long) externalStatFs.getAvailableBlocks() * (long) externalStatFs.getBlockSize() / (1024 * 1024); // On SD
         }
 
-        long total_storage = blockSize + externalBlockSize;
-        long total_available = availableBlocks + externalAvailableBlocks;
+        long total_storage = totalSize + externalTotalSize;
+        long total_available = availableSize + externalAvailableSize;
         long used_storage = total_storage - total_available;
         // MiB divided by 1000 with integer division drops the fraction. 61,035 MiB total is shown
         // as "61 GB".
         usedStorageValueText.setText(used_storage / 1000 + " GB / " + total_storage / 1000 + " GB");
         // This is the used percentage. With 64,000 MiB total and 16,000 available it is 100 - 25 =
         // 75.
-        mTotalAvailableStorage = 100.0 - (double) (total_available * 100) / total_storage;
+        mUsedStoragePercent = 100.0 - (double) (total_available * 100) / total_storage;
         // This immediate value is replaced right away, because callProgressStorage restarts the
         // ring from 0.
-        storage.setProgress((int) mTotalAvailableStorage);
+        storage.setProgress((int) mUsedStoragePercent);
         callProgressStorage();
     }
 
@@ -328,13 +328,13 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (progressStatusStorage < storage.getMax() && progressStatusStorage != mTotalAvailableStorage && !isCanceledStorage) {
-                    // Same count-up as the CPU ring: 0.2 per 5 ms toward mTotalAvailableStorage,
+                while (progressStatusStorage < storage.getMax() && progressStatusStorage != mUsedStoragePercent && !isCanceledStorage) {
+                    // Same count-up as the CPU ring: 0.2 per 5 ms toward mUsedStoragePercent,
                     // then snapped to it, which ends the loop.
-                    if (progressStatusStorage < mTotalAvailableStorage) {
+                    if (progressStatusStorage < mUsedStoragePercent) {
                         progressStatusStorage += 0.2;
                     } else {
-                        progressStatusStorage = mTotalAvailableStorage;
+                        progressStatusStorage = mUsedStoragePercent;
                     }
 
                     try {
@@ -367,9 +367,9 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         activityManager.getMemoryInfo(memoryInfo);
         long availableMemory = memoryInfo.availMem / (1024 * 1024);
 
-        // percentAvail holds the used share. With 4096 MiB total and 1024 available it is 100 - 25
+        // percentUsed holds the used share. With 4096 MiB total and 1024 available it is 100 - 25
         // = 75.
-        percentAvail = 100 - ((double) memoryInfo.availMem / (double) memoryInfo.totalMem) * 100;
+        percentUsed = 100 - ((double) memoryInfo.availMem / (double) memoryInfo.totalMem) * 100;
 
         double totalRam = (double) memoryInfo.totalMem / (1024.0 * 1024.0); // total Ram in MB
         double availRam = (memoryInfo.availMem / (1024.0 * 1024.0));
@@ -379,8 +379,8 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         double usedRam = totalRam / 1000 - availRam / 1000;
         usedRamValueText.setText(String.format("%.2f", usedRam) + " GB / " + String.format("%.2f", totalRam / 1000) + " GB");
 
-        arcProgress.setProgress((int) percentAvail);
-        // percentAvail must be set before this call, because the animation thread reads it as its
+        arcProgress.setProgress((int) percentUsed);
+        // percentUsed must be set before this call, because the animation thread reads it as its
         // target.
         callProgress();
     }
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
     private double progressStatus = 0;
     private Handler handler = new Handler();
     private Handler handlerCpu = new Handler();
-    private double percentAvail;
+    private double percentUsed;
 
     private byte[] mBuffer = new byte[4096];
 
@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         switch (requestCode) {
             case 100:
                 if (grantResults.length > 0) {
-                    int darwinBabies = grantResults[0];
+                    int grantResult = grantResults[0];
                     //Here yours approved
                 }
         }
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
 
     //shows the progress arc who keeps on changing his values according to the ram usage
     private void callProgress() {
-        // RAM ring count-up toward percentAvail. It works the same way as the storage and CPU
+        // RAM ring count-up toward percentUsed. It works the same way as the storage and CPU
         // rings.
         isCanceled = false;
         arcProgress.setMax(100);
@@ -479,11 +479,11 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (progressStatus < arcProgress.getMax() && progressStatus != percentAvail && !isCanceled) {
-                    if (progressStatus < percentAvail) {
+                while (progressStatus < arcProgress.getMax() && progressStatus != percentUsed && !isCanceled) {
+                    if (progressStatus < percentUsed) {
                         progressStatus += 0.2;
                     } else {
-                        progressStatus = percentAvail;
+                        progressStatus = percentUsed;
                     }
 
                     try {
