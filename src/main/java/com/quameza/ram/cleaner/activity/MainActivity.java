@@ -369,9 +369,9 @@ public class MainActivity extends AppCompatActivity implements OptionAdapter.OnR
 
         // percentUsed holds the used share. With 4096 MiB total and 1024 available it is 100 - 25
         // = 75.
-        percentUsed = 100 - ((double) memoryInfo.availMem / (double) memoryInfo.totalMem) * 100;
+        percentUsed = 100 - ((double) memoryInfo.availMem / memoryInfo.totalMem) * 100;
 
-        double totalRam = (double) memoryInfo.totalMem / (1024.0 * 1024.0); // total Ram in MB
+        double totalRam = memoryInfo.totalMem / (1024.0 * 1024.0); // total Ram in MB
         double availRam = (memoryInfo.availMem / (1024.0 * 1024.0));
 
         // MiB divided by 1000 is shown as "GB". 3800 MiB total and 1200 available gives "2.60 GB /

@@ -179,10 +179,8 @@ public class AppConnstants {
     }
 
     public static double batteryCpuTemperatureDouble(Context context) {
-        double temp;
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        temp = (double) (Objects.requireNonNull(intent).getIntExtra("temperature", 0) / 10.0F) + intent.getIntExtra("temperature", 0) / 100.0F;
-        return temp;
+        return (double) (Objects.requireNonNull(intent).getIntExtra("temperature", 0) / 10.0F) + intent.getIntExtra("temperature", 0) / 100.0F;
     }
     public static String batteryCpuTemperatureNoDegree(Context context) {
         float temp;
@@ -214,7 +212,7 @@ public class AppConnstants {
         try {
             File dir = context.getCacheDir();
             for (File file : dir.listFiles()) {
-                System.out.print("" + file.getAbsolutePath());
+                System.out.print(file.getAbsolutePath());
                 if (!file.delete()) {
                     return false;
                 }
@@ -257,18 +255,15 @@ public class AppConnstants {
 
     public static double filesize_in_megaBytes(File file) {
         // Uses 1024-based units, so 3,145,728 bytes is 3.0.
-        double megaBytes = file.length() / (1024.0 * 1024);
-        return megaBytes;
+        return file.length() / (1024.0 * 1024);
     }
 
     public static double filesize_in_kiloBytes(File file) {
-        double kiloBytes = file.length() / 1024.0;
-        return kiloBytes;
+        return file.length() / 1024.0;
     }
 
     public static double filesize_in_Bytes(File file) {
-        double Bytes = file.length();
-        return Bytes;
+        return file.length();
     }
 
     public static String getCpuInfo() {
