@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -20,9 +21,9 @@ public class DeviceActomaticBootedDialog extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature id 1 removes the title bar, and it must be requested before setContentView or
+        // FEATURE_NO_TITLE removes the title bar. It must be requested before setContentView or
         // the request fails.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(clean.storage.booster.memory.master.R.layout.dialog_booted_layout);
         ButterKnife.bind(this);
         Random random = new Random();

@@ -3,6 +3,7 @@ package com.quameza.ram.cleaner.dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -20,8 +21,8 @@ public class UninstallJunkFileDeletedDialog extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 hides the title bar. It has to be requested before the content view is set.
-        supportRequestWindowFeature(1);
+        // FEATURE_NO_TITLE hides the title bar. It must be requested before setContentView.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_deleted_apk);
         ButterKnife.bind(this);
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Wraps the single preferences file "my_ram_booster". PRIVATE_MODE 0 is the value of
- * Context.MODE_PRIVATE.
+ * Wraps the single preferences file "my_ram_booster".
  */
 public class PrefManager {
     SharedPreferences pref;
@@ -13,7 +12,7 @@ public class PrefManager {
     Context _context;
 
     // shared preferences mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared pref file name
     private static final String PREF_NAME = "my_ram_booster";
