@@ -227,14 +227,14 @@ public class AppConnstants {
     public static int math(float f) {
 
         float shifted = f + 0.5f;
-        int ceiling = (int) shifted;
+        int rounded = (int) shifted;
 
         // The difference is the fractional part of shifted. For example, 2.5 gives 3.0 with
         // fraction 0 and returns 2, while 2.7 gives 3.2 and returns 3.
-        if ((shifted - ceiling) % 2 == 0) {
+        if ((shifted - rounded) % 2 == 0) {
             return (int) f;
         } else {
-            return ceiling;
+            return rounded;
         }
     }
 
