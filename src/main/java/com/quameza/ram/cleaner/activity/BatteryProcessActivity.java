@@ -96,7 +96,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.spinner)
-    ProgressBar mViews;
+    ProgressBar mSpinner;
 
     @BindView(R.id.button_boost)
     AppCompatButton buttonBoost;
@@ -188,7 +188,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mViews = null;
+        mSpinner = null;
 
         if (mProcessDetailTask != null) {
             // Keeps a pending load from delivering results after the activity is gone.
@@ -303,7 +303,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
 
 
     private void showProgress(final boolean pShow) {
-        mViews.setVisibility(pShow ? View.VISIBLE : View.GONE);
+        mSpinner.setVisibility(pShow ? View.VISIBLE : View.GONE);
     }
 
     private void checkPermissions() {

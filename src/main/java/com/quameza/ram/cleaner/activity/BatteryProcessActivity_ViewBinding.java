@@ -36,7 +36,7 @@ public class BatteryProcessActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if the id is missing or the view has another type; the message names the field.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.mViews = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mViews'", ProgressBar.class);
+        target.mSpinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mSpinner'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.button_boost, "field 'buttonBoost' and method 'onViewClicked'");
         target.buttonBoost = Utils.castView(view, R.id.button_boost, "field 'buttonBoost'", AppCompatButton.class);
         // Kept so unbind can detach the click listener.
@@ -63,7 +63,7 @@ public class BatteryProcessActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.recyclerView = null;
-        target.mViews = null;
+        target.mSpinner = null;
         target.buttonBoost = null;
         target.remainingBatteryPercentage = null;
         target.tempreture = null;

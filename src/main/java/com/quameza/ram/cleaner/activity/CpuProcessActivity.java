@@ -105,7 +105,7 @@ public class CpuProcessActivity extends AppCompatActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.spinner)
-    ProgressBar mViews;
+    ProgressBar mSpinner;
     @BindView(R.id.button_boost)
     AppCompatButton buttonBoost;
     @BindView(R.id.remaining_battery_percentage)
@@ -219,7 +219,7 @@ public class CpuProcessActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mViews = null;
+        mSpinner = null;
         // The task's listener updates this activity's views, so the task is cancelled and dropped
         // here.
         if (mProcessDetailTask != null) {
@@ -335,7 +335,7 @@ public class CpuProcessActivity extends AppCompatActivity {
     }
 
     private void showProgress(boolean show) {
-        mViews.setVisibility(show ? View.VISIBLE : View.GONE);
+        mSpinner.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void checkPermissions() {

@@ -36,7 +36,7 @@ public class CpuProcessActivity_ViewBinding implements Unbinder {
     // Each required lookup throws if the id is absent or has another type. The message names the
     // field.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.mViews = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mViews'", ProgressBar.class);
+    target.mSpinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mSpinner'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.button_boost, "field 'buttonBoost' and method 'onViewClicked'");
     target.buttonBoost = Utils.castView(view, R.id.button_boost, "field 'buttonBoost'", AppCompatButton.class);
     buttonBoostView = view;
@@ -61,7 +61,7 @@ public class CpuProcessActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
-    target.mViews = null;
+    target.mSpinner = null;
     target.buttonBoost = null;
     target.cpu_heat = null;
     target.how_is_tempreture = null;
