@@ -371,7 +371,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
     private BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Power connected and disconnected carry no battery extras, so they leave the shown
             // figures as they are.
             if (!Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {

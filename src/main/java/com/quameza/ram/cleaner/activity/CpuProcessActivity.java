@@ -241,7 +241,7 @@ public class CpuProcessActivity extends AppCompatActivity {
     private class mBatInfoReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             int tempInt = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             temp = tempInt;
         }
