@@ -242,8 +242,7 @@ public class CpuProcessActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int tempInt = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            temp = tempInt;
+            temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         }
 
         int temp = 0;
