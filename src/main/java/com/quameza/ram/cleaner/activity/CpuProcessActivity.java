@@ -340,9 +340,9 @@ public class CpuProcessActivity extends AppCompatActivity {
     private void checkPermissions() {
         AppOpsManager aom;
         aom = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-        // The string is the usage-stats op name. checkOpNoThrow returns a mode rather than
-        // throwing. Any mode other than MODE_ALLOWED, including MODE_DEFAULT, shows the dialog.
-        int mode = aom.checkOpNoThrow("android:get_usage_stats",
+        // checkOpNoThrow returns a mode rather than throwing. Any mode other than MODE_ALLOWED,
+        // including MODE_DEFAULT, shows the dialog.
+        int mode = aom.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 android.os.Process.myUid(), getPackageName());
 
         if (mode == AppOpsManager.MODE_ALLOWED) {
