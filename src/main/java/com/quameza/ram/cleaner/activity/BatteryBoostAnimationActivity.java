@@ -25,7 +25,7 @@ public class BatteryBoostAnimationActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.done_activity);
-        image = (ImageView) findViewById(com.airbnb.lottie.R.id.image);
+        image = findViewById(com.airbnb.lottie.R.id.image);
         anim = ObjectAnimator.ofFloat(image, "rotation", 360);
         anim.setDuration(750);
         anim.setInterpolator(new LinearInterpolator());

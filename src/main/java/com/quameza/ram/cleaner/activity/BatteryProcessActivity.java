@@ -333,8 +333,8 @@ public class BatteryProcessActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.usage_access_dialog, null);
         builder.setView(view);
 
-        TextView ignore = (TextView) view.findViewById(R.id.ignore);
-        TextView accept = (TextView) view.findViewById(R.id.accept);
+        TextView ignore = view.findViewById(R.id.ignore);
+        TextView accept = view.findViewById(R.id.accept);
 
         ignore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -418,7 +418,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar set just above backs the support action bar.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

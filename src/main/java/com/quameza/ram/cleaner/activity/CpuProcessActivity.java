@@ -360,8 +360,8 @@ public class CpuProcessActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.usage_access_dialog, null);
         builder.setView(view);
 
-        TextView ignore = (TextView) view.findViewById(R.id.ignore);
-        TextView accept = (TextView) view.findViewById(R.id.accept);
+        TextView ignore = view.findViewById(R.id.ignore);
+        TextView accept = view.findViewById(R.id.accept);
         ignore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

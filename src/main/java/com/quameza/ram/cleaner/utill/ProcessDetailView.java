@@ -59,10 +59,10 @@ public class ProcessDetailView extends FrameLayout {
         TextView applicationName, packageName;
 
         Views(View view) {
-            this.icon = (ImageView) view.findViewById(R.id.icon);
-            this.remove = (ImageView) view.findViewById(R.id.remove);
-            this.applicationName = (TextView) view.findViewById(R.id.application_name);
-            this.packageName = (TextView) view.findViewById(R.id.package_name);
+            this.icon = view.findViewById(R.id.icon);
+            this.remove = view.findViewById(R.id.remove);
+            this.applicationName = view.findViewById(R.id.application_name);
+            this.packageName = view.findViewById(R.id.package_name);
         }
     }
 }
