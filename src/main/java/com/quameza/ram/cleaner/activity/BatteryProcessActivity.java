@@ -96,7 +96,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.spinner)
-    ProgressBar mViews;
+    ProgressBar mSpinner;
 
     @BindView(R.id.button_boost)
     AppCompatButton buttonBoost;
@@ -188,7 +188,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mViews = null;
+        mSpinner = null;
 
         if (mProcessDetailTask != null) {
             // Keeps a pending load from delivering results after the activity is gone.
@@ -303,7 +303,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
 
 
     private void showProgress(final boolean pShow) {
-        mViews.setVisibility(pShow ? View.VISIBLE : View.GONE);
+        mSpinner.setVisibility(pShow ? View.VISIBLE : View.GONE);
     }
 
     private void checkPermissions() {
@@ -333,8 +333,8 @@ public class BatteryProcessActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.usage_access_dialog, null);
         builder.setView(view);
 
-        TextView ignore = (TextView) view.findViewById(R.id.ignore);
-        TextView accept = (TextView) view.findViewById(R.id.accept);
+        TextView ignore = view.findViewById(R.id.ignore);
+        TextView accept = view.findViewById(R.id.accept);
 
         ignore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,7 +371,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
     private BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Power connected and disconnected carry no battery extras, so they leave the shown
             // figures as they are.
             if (!Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
@@ -418,7 +418,7 @@ public class BatteryProcessActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar set just above backs the support action bar.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

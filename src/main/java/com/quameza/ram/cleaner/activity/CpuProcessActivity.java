@@ -105,7 +105,7 @@ public class CpuProcessActivity extends AppCompatActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.spinner)
-    ProgressBar mViews;
+    ProgressBar mSpinner;
     @BindView(R.id.button_boost)
     AppCompatButton buttonBoost;
     @BindView(R.id.remaining_battery_percentage)
@@ -219,7 +219,7 @@ public class CpuProcessActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mViews = null;
+        mSpinner = null;
         // The task's listener updates this activity's views, so the task is cancelled and dropped
         // here.
         if (mProcessDetailTask != null) {
@@ -241,9 +241,8 @@ public class CpuProcessActivity extends AppCompatActivity {
     private class mBatInfoReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
-            int tempInt = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            temp = tempInt;
+        public void onReceive(Context context, Intent intent) {
+            temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         }
 
         int temp = 0;
@@ -335,15 +334,15 @@ public class CpuProcessActivity extends AppCompatActivity {
     }
 
     private void showProgress(boolean show) {
-        mViews.setVisibility(show ? View.VISIBLE : View.GONE);
+        mSpinner.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void checkPermissions() {
         AppOpsManager aom;
         aom = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-        // The string is the usage-stats op name. checkOpNoThrow returns a mode rather than
-        // throwing. Any mode other than MODE_ALLOWED, including MODE_DEFAULT, shows the dialog.
-        int mode = aom.checkOpNoThrow("android:get_usage_stats",
+        // checkOpNoThrow returns a mode rather than throwing. Any mode other than MODE_ALLOWED,
+        // including MODE_DEFAULT, shows the dialog.
+        int mode = aom.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 android.os.Process.myUid(), getPackageName());
 
         if (mode == AppOpsManager.MODE_ALLOWED) {
@@ -361,8 +360,8 @@ public class CpuProcessActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.usage_access_dialog, null);
         builder.setView(view);
 
-        TextView ignore = (TextView) view.findViewById(R.id.ignore);
-        TextView accept = (TextView) view.findViewById(R.id.accept);
+        TextView ignore = view.findViewById(R.id.ignore);
+        TextView accept = view.findViewById(R.id.accept);
         ignore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
