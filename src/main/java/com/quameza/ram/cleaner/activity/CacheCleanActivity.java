@@ -243,20 +243,20 @@ public class CacheCleanActivity extends AppCompatActivity {
         // such directory get no row.
         String path = AppConnstants.getInternalDirectoryPath();
         for(int i = 0 ; i < mProcessDetails.size(); i++){
-          String mCacheFile = path +"/Android/data/"+mProcessDetails.get(i).getPackageName()+"/cache";
-          File file = new File(mCacheFile);
+          String cachePath = path +"/Android/data/"+mProcessDetails.get(i).getPackageName()+"/cache";
+          File file = new File(cachePath);
           String cacheSize;
           if (file.exists() && file.length() > 0) {
             CacheDataItems cacheDataItem = new CacheDataItems();
-            double cacheSizeCal = FileUtils.sizeOfDirectory(new File(mCacheFile)) ;
-            double cacheSizeCalElse = cacheSizeCal / 1024.00;
-            if (cacheSizeCalElse < 1000.00)
-              cacheSize = (String.format("%.2f",cacheSizeCalElse))+ " KB";
+            double cacheSizeBytes = FileUtils.sizeOfDirectory(new File(cachePath)) ;
+            double cacheSizeKb = cacheSizeBytes / 1024.00;
+            if (cacheSizeKb < 1000.00)
+              cacheSize = (String.format("%.2f",cacheSizeKb))+ " KB";
             else
-              cacheSize = String.format("%.2f",(cacheSizeCal/(1024*1024)))+ " MB";
+              cacheSize = String.format("%.2f",(cacheSizeBytes/(1024*1024)))+ " MB";
             // listFiles gives null if the directory can't be read. Such an app still gets a row,
             // but adds nothing to the total.
-            File[] files = new File(mCacheFile).listFiles();
+            File[] files = new File(cachePath).listFiles();
             if (files != null) {
               for (int k = 0; k < files.length; k++) {
                 mFiles.add(files[k]);
@@ -271,7 +271,7 @@ public class CacheCleanActivity extends AppCompatActivity {
             cacheDataItem.setCategoryId(String.valueOf(i));
             cacheDataItem.setIsChecked("YES");
             cacheDataItem.setmFileSize(cacheSize);
-            cacheDataItem.setmFile(mCacheFile);
+            cacheDataItem.setmFile(cachePath);
             cacheItems.add(cacheDataItem);
           }
         }
@@ -359,37 +359,37 @@ public class CacheCleanActivity extends AppCompatActivity {
    * empty list returns "" and leaves the label blank.
    */
   @SuppressLint("DefaultLocale")
-  protected String calculateFileSize(ArrayList<File> mFiles) {
-    String total1 = "";
+  protected String calculateFileSize(ArrayList<File> files) {
+    String total = "";
     String gbMb = "";
     double store = 0;
-    for (int i = 0; i < mFiles.size(); i++) {
-      if (mFiles.get(i).isDirectory()) {
-        double dirSizeMb = FileUtils.sizeOfDirectory(mFiles.get(i)) / (1024.0 * 1024.0);
+    for (int i = 0; i < files.size(); i++) {
+      if (files.get(i).isDirectory()) {
+        double dirSizeMb = FileUtils.sizeOfDirectory(files.get(i)) / (1024.0 * 1024.0);
         store = store + dirSizeMb;
-        Log.v("SIZE IN MB1", mFiles.get(i) + "====" + store);
+        Log.v("SIZE IN MB1", files.get(i) + "====" + store);
         if (store > 1000.00) {
-          total1 = String.format("%.2f", (store / 1000.00));
+          total = String.format("%.2f", (store / 1000.00));
           gbMb = "GB";
         } else {
-          total1 = String.format("%.2f", (store));
+          total = String.format("%.2f", (store));
           gbMb = "MB";
         }
       } else {
-        double size = (new File(mFiles.get(i).toString()).length()) / (1024.0 * 1024.0);
+        double size = (new File(files.get(i).toString()).length()) / (1024.0 * 1024.0);
         store = store + size;
-        Log.v("SIZE IN MB", mFiles.get(i) + "====" + store);
+        Log.v("SIZE IN MB", files.get(i) + "====" + store);
         if (store > 1000.00) {
-          total1 = String.format("%.2f", (store / 1000.00));
+          total = String.format("%.2f", (store / 1000.00));
           gbMb = "GB";
         } else {
-          total1 = String.format("%.2f", (store));
+          total = String.format("%.2f", (store));
           gbMb = "MB";
         }
       }
     }
     mbGb.setText(gbMb);
-    return total1;
+    return total;
   }
 
   @Override
