@@ -376,7 +376,7 @@ public class CacheCleanActivity extends AppCompatActivity {
           gbMb = "MB";
         }
       } else {
-        double size = (new File(files.get(i).toString()).length()) / (1024.0 * 1024.0);
+        double size = files.get(i).length() / (1024.0 * 1024.0);
         store = store + size;
         Log.v("SIZE IN MB", files.get(i) + "====" + store);
         if (store > 1000.00) {
