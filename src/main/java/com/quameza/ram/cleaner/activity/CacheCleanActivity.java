@@ -332,7 +332,7 @@ public class CacheCleanActivity extends AppCompatActivity {
   private boolean checkPermissions() {
     final AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
     if (appOpsManager.checkOpNoThrow(
-      "android:get_usage_stats", android.os.Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED) {
+      AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED) {
       return true;
     }
 
