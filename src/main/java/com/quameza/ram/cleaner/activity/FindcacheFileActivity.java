@@ -104,7 +104,7 @@ public class FindcacheFileActivity extends AppCompatActivity {
                     int tick = 0;
 
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         checked.setVisibility(View.GONE);
                         avLoader.setAnimation("file_finder.json");
                     }
@@ -114,7 +114,7 @@ public class FindcacheFileActivity extends AppCompatActivity {
                         timer = new CountDownTimer(5000, 1000) {
                             @SuppressLint("SetTextI18n")
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 textBoosting.setText("Cleaning...");
                             }
 
