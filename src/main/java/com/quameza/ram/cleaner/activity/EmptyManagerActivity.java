@@ -206,7 +206,7 @@ public class EmptyManagerActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... strings) {
+        protected Void doInBackground(Void... params) {
 
             // The progress thread posts through handler, which was created on the main thread with
             // the activity, so its updates run on the main thread.
@@ -217,8 +217,8 @@ public class EmptyManagerActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Setting the maximum ends the progress loop at its next check.
             synchronized (EmptyManagerActivity.this) {
                 progressStatus = 100;
