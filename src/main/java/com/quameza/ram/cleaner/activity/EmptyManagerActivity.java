@@ -112,7 +112,6 @@ public class EmptyManagerActivity extends AppCompatActivity {
                             // The cast truncates, so the arc moves one unit every ten steps, about
                             // every 0.5 s.
                             progressBar4.setProgress((int) progressStatus);
-                            double sizeMb = progressStatus / progressBar4.getMax();
                         }
                     });
                 }
