@@ -112,10 +112,10 @@ public class ApkFileFragments extends Fragment implements AppInfoDataAdapter.OnR
 
     private void startSaveFileTask(ApplicationInfo applicationInfo) {
         if (getActivity() != null) {
-            FileSaveTask mDeleteFileTask = new FileSaveTask(getActivity(), new Handler(), this);
-            mDeleteFileTask.start();
-            mDeleteFileTask.prepareHandler();
-            mDeleteFileTask.queueTask(applicationInfo);
+            FileSaveTask fileSaveTask = new FileSaveTask(getActivity(), new Handler(), this);
+            fileSaveTask.start();
+            fileSaveTask.prepareHandler();
+            fileSaveTask.queueTask(applicationInfo);
         }
     }
 
