@@ -55,7 +55,7 @@ public class BackupApkFragments extends Fragment implements BackupAdapter.OnRecy
     RecyclerView recyclerView;
 
     Unbinder unbinder;
-    ArrayList<File> appListTemp;
+    ArrayList<File> selectedFiles;
     int mPosition = 0;
 
     @Nullable
@@ -129,13 +129,13 @@ public class BackupApkFragments extends Fragment implements BackupAdapter.OnRecy
 
     @OnClick(R.id.uninstall)
     public void onViewClicked() {
-        if (appListTemp != null && !appListTemp.isEmpty()) {
+        if (selectedFiles != null && !selectedFiles.isEmpty()) {
             card.setVisibility(View.VISIBLE);
-            for (int i = 0; i < appListTemp.size(); i++) {
+            for (int i = 0; i < selectedFiles.size(); i++) {
                 try {
                     // forceDelete throws IOException when a file cannot be removed. The loop logs
                     // it and continues with the remaining files.
-                    FileUtils.forceDelete(appListTemp.get(i));
+                    FileUtils.forceDelete(selectedFiles.get(i));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -150,7 +150,7 @@ public class BackupApkFragments extends Fragment implements BackupAdapter.OnRecy
             recyclerView.setAdapter(mBackupAdapter);
             mBackupAdapter.setData(appList, files);
             card.setVisibility(View.GONE);
-            appListTemp = null;
+            selectedFiles = null;
             startActivity(new Intent(getActivity(), UninstallJunkFileDeletedDialog.class));
         }
     }
@@ -160,12 +160,12 @@ public class BackupApkFragments extends Fragment implements BackupAdapter.OnRecy
         try {
             // The selection is rebuilt from the whole check array on each click. Check index i
             // maps to files index i.
-            appListTemp = new ArrayList<>();
+            selectedFiles = new ArrayList<>();
             mPosition = 0;
             if (mCheckState.length > 0) {
                 for (int i = 0; i < mCheckState.length; i++) {
                     if (mCheckState[i] == true) {
-                        appListTemp.add(files.get(i));
+                        selectedFiles.add(files.get(i));
                     }
                 }
             }
