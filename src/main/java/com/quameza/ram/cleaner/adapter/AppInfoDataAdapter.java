@@ -63,9 +63,9 @@ public class AppInfoDataAdapter extends RecyclerView.Adapter<AppInfoDataAdapter.
     public void onBindViewHolder(final @NonNull TargetViewHolder holders, final int position) {
 
         Drawable appIcon1 = targetsArrayList.get(position).loadIcon(mPackageManager);
-        CharSequence pName = targetsArrayList.get(position).loadLabel(mPackageManager);
+        CharSequence appLabel = targetsArrayList.get(position).loadLabel(mPackageManager);
         holders.appIcon.setImageDrawable(appIcon1);
-        holders.appName.setText(pName);
+        holders.appName.setText(appLabel);
         holders.appPackage.setText(targetsArrayList.get(position).packageName);
         // Holders are recycled, so the box is cleared first and then restored from itemChecked for
         // this position.

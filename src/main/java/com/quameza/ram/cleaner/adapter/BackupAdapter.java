@@ -97,9 +97,9 @@ public class BackupAdapter extends RecyclerView.Adapter<BackupAdapter.TargetView
     public void onBindViewHolder(final @NonNull TargetViewHolder holders, final int position) {
 
         Drawable appIcon1 = tempList.get(position).loadIcon(mPackageManager);
-        CharSequence pName = tempList.get(position).loadLabel(mPackageManager);
+        CharSequence appLabel = tempList.get(position).loadLabel(mPackageManager);
         holders.appIcon.setImageDrawable(appIcon1);
-        holders.appName.setText(pName);
+        holders.appName.setText(appLabel);
         holders.appPackage.setText(tempList.get(position).packageName);
         // The share button sends the file at the same position in mFiles, so row order and file
         // order have to line up.
