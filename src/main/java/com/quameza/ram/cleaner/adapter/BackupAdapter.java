@@ -144,8 +144,7 @@ public class BackupAdapter extends RecyclerView.Adapter<BackupAdapter.TargetView
     private void shareIntent(File file) {
         Intent share = new Intent(Intent.ACTION_SEND);
         // The MIME type is guessed from the file extension alone.
-        String s = URLConnection.guessContentTypeFromName(file.getName());
-        share.setType(s);
+        share.setType(URLConnection.guessContentTypeFromName(file.getName()));
         // The FileProvider authority is the app's package name, so a provider with that authority
         // must be declared and must expose the file's directory. Otherwise getUriForFile throws
         // IllegalArgumentException.

@@ -113,7 +113,6 @@ public class CPUInfo {
                 }
             }
         }
-        File directoryx=new File("/sys/devices/system/cpu/");
-        return directoryx.listFiles(new CpuFilter());
+        return new File("/sys/devices/system/cpu/").listFiles(new CpuFilter());
     }
 }
