@@ -135,8 +135,8 @@ public class DeviceInfoActivity  extends AppCompatActivity {
      * only added to mainLayout in onPostExecute.
      */
     private void initialize() {
-        mainLayout = (LinearLayout) findViewById(R.id.clMainActivity);
-        rvDeviceInfo = (RecyclerView) findViewById(R.id.rv_device_info);
+        mainLayout = findViewById(R.id.clMainActivity);
+        rvDeviceInfo = findViewById(R.id.rv_device_info);
         glSurfaceView = new GLSurfaceView(this);
         cpuInfo = new CPUInfo(this);
         ramInfo = new RAMInfo(this);
@@ -212,7 +212,7 @@ public class DeviceInfoActivity  extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Throws if no action bar is present. setSupportActionBar above makes the toolbar the
         // action bar.

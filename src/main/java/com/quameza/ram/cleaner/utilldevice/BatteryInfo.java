@@ -92,7 +92,7 @@ public class BatteryInfo {
             // extra is missing, the previous value is kept. Before the first valid reading it is
             // null, so the row shows "null".
             if(intLevel != -1 && scale != -1) {
-                level = String.valueOf((int)(((float)intLevel / (float)scale) * 100.0F));
+                level = String.valueOf((int)(((float)intLevel / scale) * 100.0F));
             }
 
             int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
@@ -102,7 +102,7 @@ public class BatteryInfo {
             // EXTRA_TEMPERATURE is in tenths of a degree, so 325 becomes "32.5". Zero or negative
             // readings keep the previous value, which may still be null.
             if(temp > 0) {
-                temperature = String.valueOf((float)temp / 10.0F);
+                temperature = String.valueOf(temp / 10.0F);
             }
             int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
             // The raw integer is shown unchanged, e.g. "4123". A missing or non-positive reading
