@@ -22,7 +22,7 @@ import java.time.Duration;
 /**
  * The app's start in its host (README): does the phone's part, launches the launcher activity of
  * the manifest (or -Dactivity=<class name>), lets it run, writes target/screen.png and prints the
- * texts shown. Not a test of a job: surefire runs it only when asked for by -Dtest=AppStart.
+ * texts shown. Not a test: surefire runs it only when asked for by -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
