@@ -63,7 +63,7 @@ public class DeviceInfoTest {
         TimeZone.setDefault(hostZone);
     }
 
-    /** Opens the screen and waits for its list; returns the shown rows, title to value. */
+    /** Waits for the screen's list; returns the shown rows, title to value. */
     private static Map<String, String> rows(DeviceInfoActivity activity) {
         RecyclerView list = activity.findViewById(R.id.rv_device_info);
         Phone.waitFor(() -> list.getAdapter() != null && activity.findViewById(R.id.spinner).getVisibility() == View.GONE);
