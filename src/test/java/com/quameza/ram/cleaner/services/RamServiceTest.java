@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import clean.storage.booster.memory.master.R;
+
 import com.quameza.ram.cleaner.Phone;
 import com.quameza.ram.cleaner.activity.MainActivity;
 import com.quameza.ram.cleaner.dialog.DeviceActomaticBootedDialog;
@@ -63,7 +65,7 @@ public class RamServiceTest {
 
         Phone.waitFor(() -> "com.example.notes".equals(activityManager.getBackgroundPackage()));
         DeviceActomaticBootedDialog dialog = Phone.open(DeviceActomaticBootedDialog.class);
-        assertTrue(((TextView) dialog.findViewById(com.airbnb.lottie.R.id.text)).getText().toString()
+        assertTrue(((TextView) dialog.findViewById(R.id.text)).getText().toString()
                 .startsWith("Congrats! Auto Boost Completed"));
 
         Phone.advance(Duration.ofMinutes(30));
