@@ -53,7 +53,7 @@ import java.util.concurrent.CountDownLatch;
 public class AppManagerTest {
 
     @Rule
-    public TemporaryFolder apps = new TemporaryFolder();
+    public TemporaryFolder apkFolder = new TemporaryFolder();
 
     private File notesApk;
 
@@ -65,7 +65,7 @@ public class AppManagerTest {
     }
 
     private File apk(String name, String content) throws IOException {
-        File file = apps.newFile(name);
+        File file = apkFolder.newFile(name);
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
         return file;
     }
