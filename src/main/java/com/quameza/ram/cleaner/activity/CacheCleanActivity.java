@@ -241,7 +241,7 @@ public class CacheCleanActivity extends AppCompatActivity {
         ArrayList<File> mTempFiles = new ArrayList<>();
         // An app's cache is expected at <internal path>/Android/data/<package>/cache. Apps with no
         // such directory get no row.
-        String path = AppConnstants.getInternalDirectoryPath();
+        String path = AppConnstants.getExternalStoragePath();
         for(int i = 0 ; i < mProcessDetails.size(); i++){
           String cachePath = path +"/Android/data/"+mProcessDetails.get(i).getPackageName()+"/cache";
           File file = new File(cachePath);

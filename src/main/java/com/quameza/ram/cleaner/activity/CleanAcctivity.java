@@ -543,7 +543,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
 
             arSubCategory = new ArrayList<ChildDataItems>();
 
-            String mCacheString = AppConnstants.getInternalDirectoryPath();
+            String mCacheString = AppConnstants.getExternalStoragePath();
             for (int q = 0; q < appListMainArrayList.size(); q++) {
 
                 // A child entry is made only when this folder exists and reports a nonzero length.
@@ -609,7 +609,7 @@ public class CleanAcctivity extends AppCompatActivity implements MyCategoriesExp
             ArrayList<File> fileArrayList1 = new ArrayList<>();
             // Every entry directly inside .temp becomes one child, whether it is a file or a
             // folder.
-            String mTempPath = AppConnstants.getInternalDirectoryPath() + "/.temp";
+            String mTempPath = AppConnstants.getExternalStoragePath() + "/.temp";
 
             if (new File(mTempPath).exists() && new File(mTempPath).length() > 0) {
 

@@ -70,10 +70,7 @@ public class AppConnstants {
         return false;
     }
 
-    /**
-     * Despite the name, this returns the root of external storage, not the data directory.
-     */
-    public static String getInternalDirectoryPath() {
+    public static String getExternalStoragePath() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
@@ -224,7 +221,7 @@ public class AppConnstants {
     }
 
     // Adds 0.5 and truncates; when f + 0.5 is a whole number, f is truncated instead
-    public static int math(float f) {
+    public static int roundHalfDown(float f) {
 
         float shifted = f + 0.5f;
         int rounded = (int) shifted;
