@@ -104,7 +104,7 @@ public class CacheCleanActivity extends AppCompatActivity {
   RecyclerView recyclerView;
   @Nullable private ProcessDetailTask mProcessDetailTask;
   @BindView(R.id.spinner)
-  ProgressBar mViews;
+  ProgressBar mSpinner;
   @BindView(R.id.button_boost)
   AppCompatButton buttonBoost;
   @BindView(R.id.cache_value)
@@ -161,7 +161,7 @@ public class CacheCleanActivity extends AppCompatActivity {
 
   @Override public void onDestroy() {
     super.onDestroy();
-    mViews = null;
+    mSpinner = null;
 
     // Cancels a scan that is still running when the screen goes away.
     if (mProcessDetailTask != null) {
@@ -322,7 +322,7 @@ public class CacheCleanActivity extends AppCompatActivity {
   }
 
   private void showProgress(final boolean inProgress) {
-    mViews.setVisibility(inProgress ? View.VISIBLE : View.GONE);
+    mSpinner.setVisibility(inProgress ? View.VISIBLE : View.GONE);
   }
 
   /**

@@ -36,7 +36,7 @@ public class CacheCleanActivity_ViewBinding implements Unbinder {
     // findRequired* throws if the id is missing from the layout or has another view type, so
     // layout changes show up as soon as the screen is bound.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.mViews = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mViews'", ProgressBar.class);
+    target.mSpinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mSpinner'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.button_boost, "field 'buttonBoost' and method 'onViewClicked'");
     target.buttonBoost = Utils.castView(view, R.id.button_boost, "field 'buttonBoost'", AppCompatButton.class);
     buttonBoostView = view;
@@ -62,7 +62,7 @@ public class CacheCleanActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
-    target.mViews = null;
+    target.mSpinner = null;
     target.buttonBoost = null;
     target.cache_value = null;
     target.tempreture = null;
