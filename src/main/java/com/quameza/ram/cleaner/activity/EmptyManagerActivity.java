@@ -49,7 +49,7 @@ public class EmptyManagerActivity extends AppCompatActivity {
     @BindView(R.id.progressBar4)
     ArcProgress progressBar4;
     @BindView(R.id.expandable_list)
-    RecyclerView expandableList;
+    RecyclerView recyclerView;
     @BindView(R.id.circular_progress)
     ProgressBar circularProgress;
     @BindView(R.id.clean_button)
@@ -77,9 +77,9 @@ public class EmptyManagerActivity extends AppCompatActivity {
         setToolBar();
         mEmptyFolderList = new ArrayList<>();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        expandableList.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new EmptyAdapter(EmptyManagerActivity.this, mEmptyFolderList);
-        expandableList.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
         // The scan starts straight away, so the list is empty until onPostExecute runs.
         new GetAllInfoDevice().execute();
 
@@ -145,7 +145,7 @@ public class EmptyManagerActivity extends AppCompatActivity {
                     System.out.println("Safe to delete - empty folder: " + folder.getAbsolutePath());
                     // Paths containing the package name or "Android/data" are not listed but still
                     // return true, so their parent can still be listed.
-                    if (!folder.getAbsolutePath().contains(getApplicationContext().getPackageName()) && !folder.getAbsolutePath().contains("Android/data") && !folder.getAbsolutePath().contains(getApplicationContext().getPackageName())) {
+                    if (!folder.getAbsolutePath().contains(getApplicationContext().getPackageName()) && !folder.getAbsolutePath().contains("Android/data")) {
                         // Added on the main thread, where the list view reads the list.
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -167,7 +167,7 @@ public class EmptyManagerActivity extends AppCompatActivity {
                             subFilesDeleteCount++;
                     }
                 }
-                if (subFilesDeleteCount == subReadFiles.length && subFilesDeleteCount == (subReadFiles.length)) {
+                if (subFilesDeleteCount == subReadFiles.length) {
                     System.out.println("Safe to delete - all subfolders are empty: " + folder.getAbsolutePath());
                     if (!folder.getAbsolutePath().contains("Android/data") && !folder.getAbsolutePath().contains(getApplicationContext().getPackageName())) {
                         // The recursion runs children first, so nested empty folders are listed

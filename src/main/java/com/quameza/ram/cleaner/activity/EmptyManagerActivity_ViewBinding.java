@@ -35,7 +35,7 @@ public class EmptyManagerActivity_ViewBinding implements Unbinder {
     target.totalGb = Utils.findRequiredViewAsType(source, R.id.total_gb, "field 'totalGb'", TextView.class);
     target.gbMb = Utils.findRequiredViewAsType(source, R.id.gb_mb, "field 'gbMb'", TextView.class);
     target.progressBar4 = Utils.findRequiredViewAsType(source, R.id.progressBar4, "field 'progressBar4'", ArcProgress.class);
-    target.expandableList = Utils.findRequiredViewAsType(source, R.id.expandable_list, "field 'expandableList'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.expandable_list, "field 'recyclerView'", RecyclerView.class);
     target.circularProgress = Utils.findRequiredViewAsType(source, R.id.circular_progress, "field 'circularProgress'", ProgressBar.class);
     // findRequiredView throws when the id is absent from the layout. The quoted text names the
     // field and method in that error.
@@ -63,7 +63,7 @@ public class EmptyManagerActivity_ViewBinding implements Unbinder {
     target.totalGb = null;
     target.gbMb = null;
     target.progressBar4 = null;
-    target.expandableList = null;
+    target.recyclerView = null;
     target.circularProgress = null;
     target.cleanButton = null;
 
