@@ -71,8 +71,8 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            text = (TextView) view.findViewById(R.id.text);
-            image = (ImageView) view.findViewById(R.id.image);
+            text = view.findViewById(R.id.text);
+            image = view.findViewById(R.id.image);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
