@@ -183,7 +183,7 @@ public class AppConnstants {
         float temp;
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         temp = Objects.requireNonNull(intent).getIntExtra("temperature", 0) / 10.0F + intent.getIntExtra("temperature", 0) / 100.0F;
-        return String.valueOf(+temp);
+        return String.valueOf(temp);
     }
 
     public static int batteryTemperatureService(Context context) {
